@@ -1,0 +1,6 @@
+package com.main
+
+/**
+ * Declares no members or behavior.
+ */
+class MagicBox

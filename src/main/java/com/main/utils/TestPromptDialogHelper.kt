@@ -1,0 +1,46 @@
+package com.main.utils
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+
+import cn.rongcloud.im.R
+
+import com.view.CustomDialog
+
+/**
+ * 提示弹框
+ */
+
+object TestPromptDialogHelper {
+
+    private var promptCommonDialog: CustomDialog? = null
+
+    /**测试版本提示*/
+    fun promptCommonDialog( context: Context) {
+        promptCommonDialog = CustomDialog(context, R.layout.dialog_prompt_common)
+        // This checks the dialog just built above, not one shown by an earlier call.
+        if (promptCommonDialog?.isShowing()!!){
+            promptCommonDialog?.dismiss()
+        }
+        promptCommonDialog?.setGravity(Gravity.CENTER)
+        promptCommonDialog?.show()
+        //隐藏取消按钮
+        val ttcancelBtn = promptCommonDialog?.getView(R.id.cancelBtn) as TextView
+        ttcancelBtn.visibility = View.GONE
+        val centerLine2 = promptCommonDialog?.getView(R.id.centerLine) as View
+        centerLine2.visibility = View.GONE
+        val confirmBtn = promptCommonDialog?.getView(com.txwang39654.txw.R.id.confirmBtn) as TextView
+        confirmBtn.text = "确定"
+        promptCommonDialog?.setText(R.id.contentText, "测试版本")
+        // Cancel still gets a dismiss listener even though it is hidden.
+        promptCommonDialog?.setOnItemClickListener(R.id.cancelBtn, View.OnClickListener {
+            promptCommonDialog?.dismiss()
+        })
+        promptCommonDialog?.setOnItemClickListener(com.txwang39654.txw.R.id.confirmBtn, View.OnClickListener {
+            promptCommonDialog?.dismiss()
+        })
+    }
+
+}
