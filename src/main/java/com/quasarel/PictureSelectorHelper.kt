@@ -1,7 +1,7 @@
 package com.quasarel
 
 import androidx.fragment.app.FragmentActivity
-import com.helper.YLogHelper
+import com.utils.LogHelper
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -27,7 +27,7 @@ object PictureSelectorHelper {
                         override fun onResult(result: ArrayList<LocalMedia?>?) {
                             val urls = arrayListOf<String>()
                             for (i in result!!.indices) {
-                                YLogHelper.i("PictureSelectorHelper===","===realPath==="+result[i]?.realPath)
+                                LogHelper.i("PictureSelectorHelper===","===realPath==="+result[i]?.realPath)
                                 urls.add(result[i]?.realPath!!)
                             }
                             callBack.invoke(urls)

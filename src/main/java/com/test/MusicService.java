@@ -7,7 +7,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleService;
 
-import com.helper.YLogHelper;
+import com.utils.LogHelper;
 
 /**
  * Bound service for in-app callers: they cast the returned binder to MusicBinder and call
@@ -21,7 +21,7 @@ public class MusicService extends LifecycleService {
     public IBinder onBind(Intent intent) {
         // LifecycleService needs its own onBind so its lifecycle still receives the bind event.
         super.onBind(intent);
-        YLogHelper.INSTANCE.i(TAG, "===onBind===");
+        LogHelper.INSTANCE.i(TAG, "===onBind===");
         return new MusicBinder();
     }
 
@@ -38,13 +38,13 @@ public class MusicService extends LifecycleService {
     @Override
     public void onCreate() {
         super.onCreate();
-        YLogHelper.INSTANCE.i(TAG, "===onCreate===");
+        LogHelper.INSTANCE.i(TAG, "===onCreate===");
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        YLogHelper.INSTANCE.i(TAG, "===onDestroy===");
+        LogHelper.INSTANCE.i(TAG, "===onDestroy===");
     }
 }

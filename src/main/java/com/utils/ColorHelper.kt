@@ -1,0 +1,8 @@
+package com.utils
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+
+object ColorHelper {
+    fun getColor(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
+}

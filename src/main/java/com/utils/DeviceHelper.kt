@@ -1,0 +1,7 @@
+package com.utils
+
+import android.os.Build
+
+object DeviceHelper {
+    fun getModel(): String = Build.MODEL ?: ""
+}

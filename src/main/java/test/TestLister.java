@@ -1,0 +1,5 @@
+package test;
+
+/** The listener that Test.test takes. */
+public interface TestLister {
+}
