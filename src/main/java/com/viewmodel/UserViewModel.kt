@@ -1,0 +1,54 @@
+package com.viewmodel
+
+import android.app.Application
+import android.content.Context
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+
+import com.base.bean.CommonEmptyBean
+import com.http.HttpHelper
+import com.http.HttpResult
+import com.http.IBaseModel
+import com.http.INetListenner
+import com.utils.ProgressDialogHelper
+import com.utils.StringHelper
+
+/**
+ * The user's requests; each has its own LiveData, observed through the matching request...Result().
+ */
+class UserViewModel(application: Application) : AndroidViewModel(application) {
+
+    private var bindAreaLiveData = MediatorLiveData<HttpResult<*>>()
+
+    //注册绑定地址
+    fun requestBindArea(context: Context?, province: String, city: String, county: String, showProgressDialog: Boolean = true) {
+        if (showProgressDialog) {
+            ProgressDialogHelper.showProgressDialog(context, "")
+        }
+        val params = HashMap<String, String>()
+        params.put("province", province)
+        params.put("city", city)
+        params.put("county", county)
+
+        HttpHelper.post(
+            context,
+            StringHelper.getHomeUrl(context) + "api/user/bindarea",
+            params,
+            CommonEmptyBean::class.java,
+            object : INetListenner<IBaseModel> {
+                override fun onResult(iBaseModel: IBaseModel?) {
+                    val httpResult = iBaseModel as HttpResult<*>
+                    if (showProgressDialog) {
+                        ProgressDialogHelper.cancelProgressDialog()
+                    }
+                    bindAreaLiveData.postValue(httpResult)
+                }
+            })
+    }
+
+    fun requestBindAreaResult(): LiveData<HttpResult<*>> {
+        return bindAreaLiveData
+    }
+}
