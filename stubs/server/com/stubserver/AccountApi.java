@@ -52,8 +52,8 @@ public class AccountApi {
         });
         // the place groups of the travel page, by first letter
         StubServer.route("api/travel/location", req -> StubServer.ok("ok", List.of(
-                item("pinyin", "B", "list", List.of(item("city", "北京", "lid", "1")),
-                item("pinyin", "G", "list", List.of(item("city", "广州", "lid", "2"), item("city", "桂林", "lid", "3")))))));
+                item("pinyin", "B", "list", List.of(item("city", "北京", "lid", "1"))),
+                item("pinyin", "G", "list", List.of(item("city", "广州", "lid", "2"), item("city", "桂林", "lid", "3"))))));
         // the update package MainActivity's update prompt downloads
         StubServer.route("download/app.apk", req -> new String(new byte[20000], StandardCharsets.ISO_8859_1));
     }
