@@ -41,6 +41,7 @@ class AppStartTest {
     /** The start command: opens MainActivity, prints the texts on the screen, and opens each entry. */
     @Test
     fun launcherOpensEveryEntry() {
+        println("server stand-in on port " + useStubServer())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = activity.findViewById<ListView>(cn.rongcloud.im.R.id.listView)
         println("MainActivity: " + activity.findViewById<TextView>(cn.rongcloud.im.R.id.centerText).text)
