@@ -36,7 +36,7 @@ fun View?.showViews() = showViews(this)
  * A list (spanCount 1) or a grid of spanCount columns, with dividerHeight pixels between the rows.
  */
 fun RecyclerView.initRecyclerView(
-    context: Context,
+    context: Context?,
     dividerHeight: Int = 0,
     spanCount: Int = 1,
     dividerColor: Int = 0,

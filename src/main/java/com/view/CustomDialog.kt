@@ -12,7 +12,7 @@ import android.widget.TextView
 /**
  * A dialog on the given layout, its views reached by id.
  */
-open class CustomDialog(context: Context, layoutId: Int) : Dialog(context) {
+open class CustomDialog(context: Context?, layoutId: Int) : Dialog(context) {
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)

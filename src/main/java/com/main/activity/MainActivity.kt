@@ -10,6 +10,12 @@ import cn.rongcloud.im.R
 import com.base.activity.BaseActivity
 import com.ext.goneViews
 import com.main.utils.TestPromptDialogHelper
+import com.pay.bean.DeductionListBean
+import com.pay.utils.DeductionChoiceDialogHelper
+import com.pay.utils.InputPayPwdHelper
+import com.pay.utils.WithdrawalTypeHelper
+import com.torrilio.demo.TorriLioMainActivity
+import com.utils.ToastHelper
 
 /**
  * The launcher: one entry per screen of the app, each starting that screen.
@@ -26,6 +32,10 @@ class MainActivity : BaseActivity() {
     val entries: List<Pair<String, () -> Unit>> by lazy {
         listOf<Pair<String, () -> Unit>>(
             "测试版本提示" to { TestPromptDialogHelper.promptCommonDialog(this) },
+            "小程序" to { TorriLioMainActivity.startActivity(this) },
+            "抵扣选择" to { DeductionChoiceDialogHelper.deductionChoiceDialog(this, deductionList = listOf(DeductionListBean("score", "积分抵扣", "10"))) { ToastHelper.shortToast(this, it.name) } },
+            "支付密码" to { InputPayPwdHelper.inputPayPwd(this) { ToastHelper.shortToast(this, "已输入支付密码") } },
+            "提现方式" to { WithdrawalTypeHelper.withdrawalType(this, showAliPay = true, showWeChatPay = true) { ToastHelper.shortToast(this, it.withdrawalTypeName) } },
         )
     }
 
