@@ -68,6 +68,8 @@ fun SmartRefreshLayout.initSmartRefreshLayout(
     setEnableLoadMore(enableLoadMore)
     setOnRefreshListener(onRefreshListener)
     setOnLoadMoreListener(onLoadMoreListener)
+    // the first load
+    if (onRefreshListener != null) autoRefresh()
 }
 
 /**

@@ -136,7 +136,7 @@ class BankCardListRootFragment : BaseFragment() {
         footerView = LayoutInflater.from(requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.context).inflate(R.layout.layout_bank_card_list_footer, requireView().findViewById<RecyclerView>(R.id.recyclerView), false)
         footerView?.findViewById<LinearLayout>(R.id.addRootLayout)?.setOnClickListener {
             //添加银行卡
-            EditBankCardActivity.startActivity(mBaseActivity(),null,"add")
+            EditBankCardActivity.startActivity(mBaseActivity(),"show","add")
         }
 
         mAdapter = BankCardListAdapter(dataList).apply {
@@ -164,12 +164,12 @@ class BankCardListRootFragment : BaseFragment() {
                                 }
                             }else{
                                 //编辑银行卡
-                                EditBankCardActivity.startActivity(mBaseActivity(),null,"edit",dataList[position])
+                                EditBankCardActivity.startActivity(mBaseActivity(),"show","edit",dataList[position])
                             }
                         }
                     }else{
                         //编辑银行卡
-                        EditBankCardActivity.startActivity(mBaseActivity(),null,"edit",dataList[position])
+                        EditBankCardActivity.startActivity(mBaseActivity(),"show","edit",dataList[position])
                     }
                 }else{
                     // A null choiceState counts as unselected, so the first tap selects.

@@ -7,7 +7,14 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import cn.rongcloud.im.R
+import com.bank.activity.BankCardListActivity
 import com.base.activity.BaseActivity
+import com.belnelio.activity.ChatGptActivity
+import com.belnelio.activity.ChatGptChatActivity
+import com.belnelio.activity.ChatGptChatMemberActivity
+import com.belnelio.activity.ChatGptChatRecordDetailsActivity
+import com.belnelio.activity.ChatGptChatRecordListActivity
+import com.belnelio.activity.ChatGptMineActivity
 import com.ext.goneViews
 import com.main.utils.TestPromptDialogHelper
 
@@ -26,6 +33,13 @@ class MainActivity : BaseActivity() {
     val entries: List<Pair<String, () -> Unit>> by lazy {
         listOf<Pair<String, () -> Unit>>(
             "测试版本提示" to { TestPromptDialogHelper.promptCommonDialog(this) },
+            "我的银行卡" to { BankCardListActivity.startActivity(this) },
+            "ChatGpt AI" to { ChatGptActivity.startActivity(this) },
+            "ChatGpt AI 对话" to { ChatGptChatActivity.startActivity(this) },
+            "ChatGpt 个人中心" to { ChatGptMineActivity.startActivity(this) },
+            "ChatGpt 历史会话" to { ChatGptChatRecordListActivity.startActivity(this) },
+            "ChatGpt 会话详情" to { ChatGptChatRecordDetailsActivity.startActivity(this) },
+            "ChatGpt 畅聊会员" to { ChatGptChatMemberActivity.startActivity(this) },
         )
     }
 

@@ -28,7 +28,18 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         super(context, attrs);
     }
 
+    private OnRefreshListener refreshListener;
+
+    /** With refresh turned off (no pull, no animation) the refresh listener still runs, on the next pass of the looper. */
+    @Override
+    public boolean autoRefresh() {
+        if (mEnableRefresh || refreshListener == null) return super.autoRefresh();
+        post(() -> refreshListener.onRefresh(this));
+        return true;
+    }
+
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
         super.setOnRefreshListener(listener == null ? null : layout -> listener.onRefresh(this));
         return this;
     }
