@@ -7,7 +7,14 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import cn.rongcloud.im.R
+import com.bank.activity.BankCardListActivity
 import com.base.activity.BaseActivity
+import com.belnelio.activity.ChatGptActivity
+import com.belnelio.activity.ChatGptChatActivity
+import com.belnelio.activity.ChatGptChatMemberActivity
+import com.belnelio.activity.ChatGptChatRecordDetailsActivity
+import com.belnelio.activity.ChatGptChatRecordListActivity
+import com.belnelio.activity.ChatGptMineActivity
 import com.ext.goneViews
 import com.main.utils.TestPromptDialogHelper
 import com.pay.bean.DeductionListBean
@@ -36,6 +43,13 @@ class MainActivity : BaseActivity() {
             "抵扣选择" to { DeductionChoiceDialogHelper.deductionChoiceDialog(this, deductionList = listOf(DeductionListBean("score", "积分抵扣", "10"))) { ToastHelper.shortToast(this, it.name) } },
             "支付密码" to { InputPayPwdHelper.inputPayPwd(this) { ToastHelper.shortToast(this, "已输入支付密码") } },
             "提现方式" to { WithdrawalTypeHelper.withdrawalType(this, showAliPay = true, showWeChatPay = true) { ToastHelper.shortToast(this, it.withdrawalTypeName) } },
+            "我的银行卡" to { BankCardListActivity.startActivity(this) },
+            "ChatGpt AI" to { ChatGptActivity.startActivity(this) },
+            "ChatGpt AI 对话" to { ChatGptChatActivity.startActivity(this) },
+            "ChatGpt 个人中心" to { ChatGptMineActivity.startActivity(this) },
+            "ChatGpt 历史会话" to { ChatGptChatRecordListActivity.startActivity(this) },
+            "ChatGpt 会话详情" to { ChatGptChatRecordDetailsActivity.startActivity(this) },
+            "ChatGpt 畅聊会员" to { ChatGptChatMemberActivity.startActivity(this) },
         )
     }
 
