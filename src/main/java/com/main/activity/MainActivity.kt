@@ -26,6 +26,11 @@ class MainActivity : BaseActivity() {
     val entries: List<Pair<String, () -> Unit>> by lazy {
         listOf<Pair<String, () -> Unit>>(
             "测试版本提示" to { TestPromptDialogHelper.promptCommonDialog(this) },
+            "申请退款" to { com.ralvevio.activity.RalveVioApplyRefundActivity.startActivity(this, orderId = "1001", money = "99.00") },
+            "退款详情" to { com.ralvevio.activity.RalveVioRefundDetailActivity.startActivity(this, orderId = "1002") },
+            "积分商城分类列表" to { com.ralvevio.activity.RalveVioClassifyListActivity.startActivity(this) },
+            "商品分类" to { com.ralvevio.activity.RalveVioCommodityClassifyActivity.startActivity(this) },
+            "商品详情" to { com.ralvevio.activity.RalveVioCommodityDetailTwoActivity.startActivity(this) },
         )
     }
 

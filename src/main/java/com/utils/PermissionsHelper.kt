@@ -1,0 +1,43 @@
+package com.utils
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+
+/**
+ * Asks the system for permissions through the activity; answers at once when all are granted.
+ */
+object PermissionsHelper {
+
+    fun requestCameraExternalStoragePermission(activity: Activity?, callback: (Boolean) -> Unit) {
+        getPermissions(activity, callback, Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    fun getPermissions(activity: Activity?, callback: (isAllGranted: Boolean) -> Unit, vararg permissions: String) {
+        if (activity == null) return
+        if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
+            callback(true)
+            return
+        }
+        if (activity is ComponentActivity) {
+            val key = "PermissionsHelper" + System.nanoTime()
+            activity.activityResultRegistry.register(key, ActivityResultContracts.RequestMultiplePermissions()) { result ->
+                callback(permissions.all { result[it] == true })
+            }.launch(arrayOf(*permissions))
+        } else {
+            ActivityCompat.requestPermissions(activity, arrayOf(*permissions), 0)
+        }
+    }
+
+    fun gotoPermissionSettings(activity: Activity?) {
+        activity?.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.packageName)))
+    }
+}
