@@ -122,6 +122,7 @@ public class StubServer {
         });
         // each section's endpoints
         BankApi.register();
+        ShopApi.register();
         server.start();
         return server.getAddress().getPort();
     }

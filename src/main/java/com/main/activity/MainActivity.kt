@@ -50,6 +50,11 @@ class MainActivity : BaseActivity() {
             "ChatGpt 历史会话" to { ChatGptChatRecordListActivity.startActivity(this) },
             "ChatGpt 会话详情" to { ChatGptChatRecordDetailsActivity.startActivity(this) },
             "ChatGpt 畅聊会员" to { ChatGptChatMemberActivity.startActivity(this) },
+            "申请退款" to { com.ralvevio.activity.RalveVioApplyRefundActivity.startActivity(this, orderId = "1001", money = "99.00") },
+            "退款详情" to { com.ralvevio.activity.RalveVioRefundDetailActivity.startActivity(this, orderId = "1002") },
+            "积分商城分类列表" to { com.ralvevio.activity.RalveVioClassifyListActivity.startActivity(this) },
+            "商品分类" to { com.ralvevio.activity.RalveVioCommodityClassifyActivity.startActivity(this) },
+            "商品详情" to { com.ralvevio.activity.RalveVioCommodityDetailTwoActivity.startActivity(this) },
         )
     }
 
