@@ -121,6 +121,7 @@ public class StubServer {
             }
         });
         // each section's endpoints
+        TotalReturnApi.register();
         server.start();
         return server.getAddress().getPort();
     }

@@ -58,16 +58,22 @@ fun RecyclerView.initRecyclerView(
     }
 }
 
+/**
+ * The two flags tune the gestures (loading more by itself at the list's end, over-scroll drag):
+ * callers that page pass false for both and still page. Every page loads its first data through
+ * its refresh listener, so that listener runs at once (autoRefresh).
+ */
 fun SmartRefreshLayout.initSmartRefreshLayout(
-    enableRefresh: Boolean = true,
-    enableLoadMore: Boolean = true,
+    enableAutoLoadMore: Boolean = true,
+    enableOverScrollDrag: Boolean = true,
     onRefreshListener: OnRefreshListener? = null,
     onLoadMoreListener: OnLoadMoreListener? = null
 ) {
-    setEnableRefresh(enableRefresh)
-    setEnableLoadMore(enableLoadMore)
+    setEnableAutoLoadMore(enableAutoLoadMore)
+    setEnableOverScrollDrag(enableOverScrollDrag)
     setOnRefreshListener(onRefreshListener)
     setOnLoadMoreListener(onLoadMoreListener)
+    if (onRefreshListener != null) autoRefresh()
 }
 
 /**

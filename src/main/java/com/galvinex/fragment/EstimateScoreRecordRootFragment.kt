@@ -80,13 +80,13 @@ class EstimateScoreRecordRootFragment : BaseFragment() {
 
     private fun initRefresh() {
         refreshLayout?.initSmartRefreshLayout(
-            onRefresh = OnRefreshListener {
+            onRefreshListener = OnRefreshListener {
                 // Clearing and notifying first removes stale rows before page 1 arrives.
                 pageIndex = 1
                 dataList.clear()
                 mAdapter?.notifyDataSetChanged()
                 totalReturnViewModel?.requestEstimateScoreRecordList(mBaseActivity(), type, pageIndex.toString())
-            }, onLoadMore = OnLoadMoreListener {
+            }, onLoadMoreListener = OnLoadMoreListener {
                 if (isLoadMore) {
                     pageIndex++
                     isLoadMore = false

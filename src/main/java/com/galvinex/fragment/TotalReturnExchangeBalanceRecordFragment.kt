@@ -50,13 +50,13 @@ class TotalReturnExchangeBalanceRecordFragment : BaseFragment() {
 
     private fun initRefresh() {
         refreshLayout?.initSmartRefreshLayout(
-            onRefresh = OnRefreshListener {
+            onRefreshListener = OnRefreshListener {
                 pageIndex = 1
                 dataList.clear()
                 mAdapter?.notifyDataSetChanged()
                 // The first argument is always "1"; only the page number changes between requests.
                 userViewModel?.requestGetExchangeScore(mBaseActivity(), "1", pageIndex.toString())
-            }, onLoadMore = OnLoadMoreListener {
+            }, onLoadMoreListener = OnLoadMoreListener {
                 // Cleared here and set again by the observer on every result, so a second
                 // load-more is ignored until the current page answers.
                 if (isLoadMore) {

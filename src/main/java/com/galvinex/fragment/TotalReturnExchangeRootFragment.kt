@@ -92,8 +92,8 @@ class TotalReturnExchangeRootFragment : BaseFragment() {
         moneyName = StringHelper.getBalanceName(mBaseActivity(),"money")
         exchangeBalanceName = StringHelper.getBalanceName(mBaseActivity(),"exchange_balance")
 
-        requireView().findViewById<TextView>(R.id.scoreExchangeView)?.text = "$scoreName换$exchangeBalanceName"
-        requireView().findViewById<TextView>(R.id.exchangeBalanceExchangeView)?.text = "$exchangeBalanceName换$moneyName"
+        requireView().findViewById<TextView>(R.id.scoreExchangeView)?.text = "${scoreName}换$exchangeBalanceName"
+        requireView().findViewById<TextView>(R.id.exchangeBalanceExchangeView)?.text = "${exchangeBalanceName}换$moneyName"
         requireView().findViewById<TextView>(R.id.choiceScoreName)?.text = "选择兑换${scoreName}"
         requireView().findViewById<TextView>(R.id.choiceScoreExchangeName)?.text = "兑换为${exchangeBalanceName}"
         requireView().findViewById<TextView>(R.id.exchangeBalanceNumberTitle)?.text = "兑换${exchangeBalanceName}数额"

@@ -47,14 +47,14 @@ class TotalReturnMoneyRecordFragment : BaseFragment() {
     private fun initRefresh() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             ?.initSmartRefreshLayout(
-                refreshListener = {
+                onRefreshListener = {
                     pageIndex = 1
                     dataList.clear()
                     mAdapter?.notifyDataSetChanged()
                     // 请求贡献值明细
                     requestMoneyLog()
                 },
-                loadMoreListener = {
+                onLoadMoreListener = {
                     if (isLoadMore) {
                         // The page number is advanced before the request is sent. For example, the
                         // second load-more asks for page 3.

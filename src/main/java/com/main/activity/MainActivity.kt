@@ -26,6 +26,11 @@ class MainActivity : BaseActivity() {
     val entries: List<Pair<String, () -> Unit>> by lazy {
         listOf<Pair<String, () -> Unit>>(
             "测试版本提示" to { TestPromptDialogHelper.promptCommonDialog(this) },
+            "全返" to { com.galvinex.activity.TotalReturnActivity.startActivity(this) },
+            "兑换" to { com.galvinex.activity.TotalReturnExchangeActivity.startActivity(this) },
+            "兑换明细" to { com.galvinex.activity.TotalReturnExchangeRecordActivity.startActivity(this) },
+            "预估积分" to { com.galvinex.activity.EstimateScoreRecordActivity.startActivity(this, type = "score") },
+            "期权明细" to { com.beltara.activity.CouponPointDetailActivity.startActivity(this) },
         )
     }
 

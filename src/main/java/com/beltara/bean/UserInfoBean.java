@@ -1,0 +1,10 @@
+package com.beltara.bean;
+
+import java.io.Serializable;
+
+/**
+ * The user's balances.
+ */
+public class UserInfoBean implements Serializable {
+    public String score = "", exchange_balance = "";
+}

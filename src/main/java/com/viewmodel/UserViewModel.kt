@@ -1,0 +1,48 @@
+package com.viewmodel
+
+import android.app.Application
+import android.content.Context
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+
+import com.beltara.bean.GetExchangeScoreBean
+import com.http.HttpHelper
+import com.http.HttpResult
+import com.http.IBaseModel
+import com.http.INetListenner
+import com.utils.StringHelper
+
+/**
+ * Each request has its own LiveData. Results are posted, not returned, so callers observe the
+ * matching request...Result() getter.
+ */
+class UserViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val getExchangeScoreLiveData = MediatorLiveData<HttpResult<*>>()
+
+    /**
+     * The user's balances and one page of a log: type "0" score logs, "1" exchange logs, "3"
+     * option logs.
+     */
+    fun requestGetExchangeScore(context: Context?, type: String, page: String = "1") {
+        val params = HashMap<String, String>()
+        params["type"] = type
+        params["page"] = page
+        HttpHelper.post(
+            context,
+            StringHelper.getHomeUrl(context) + "api/user/getexchangescore",
+            params,
+            GetExchangeScoreBean::class.java,
+            object : INetListenner<IBaseModel> {
+                override fun onResult(iBaseModel: IBaseModel?) {
+                    getExchangeScoreLiveData.postValue(iBaseModel as HttpResult<*>)
+                }
+            })
+    }
+
+    fun requestGetExchangeScoreResult(): LiveData<HttpResult<*>> {
+        return getExchangeScoreLiveData
+    }
+}
