@@ -123,6 +123,7 @@ public class StubServer {
         // each section's endpoints
         BankApi.register();
         ShopApi.register();
+        TotalReturnApi.register();
         server.start();
         return server.getAddress().getPort();
     }

@@ -55,6 +55,11 @@ class MainActivity : BaseActivity() {
             "积分商城分类列表" to { com.ralvevio.activity.RalveVioClassifyListActivity.startActivity(this) },
             "商品分类" to { com.ralvevio.activity.RalveVioCommodityClassifyActivity.startActivity(this) },
             "商品详情" to { com.ralvevio.activity.RalveVioCommodityDetailTwoActivity.startActivity(this) },
+            "全返" to { com.galvinex.activity.TotalReturnActivity.startActivity(this) },
+            "兑换" to { com.galvinex.activity.TotalReturnExchangeActivity.startActivity(this) },
+            "兑换明细" to { com.galvinex.activity.TotalReturnExchangeRecordActivity.startActivity(this) },
+            "预估积分" to { com.galvinex.activity.EstimateScoreRecordActivity.startActivity(this, type = "score") },
+            "期权明细" to { com.beltara.activity.CouponPointDetailActivity.startActivity(this) },
         )
     }
 
