@@ -121,6 +121,9 @@ public class StubServer {
             }
         });
         // each section's endpoints
+        BankApi.register();
+        ShopApi.register();
+        TotalReturnApi.register();
         AccountApi.register();
         server.start();
         return server.getAddress().getPort();

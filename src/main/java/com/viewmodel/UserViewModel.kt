@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
 import com.base.bean.CommonEmptyBean
+import com.beltara.bean.GetExchangeScoreBean
 import com.http.HttpHelper
 import com.http.HttpResult
 import com.http.IBaseModel
@@ -16,9 +17,36 @@ import com.utils.ProgressDialogHelper
 import com.utils.StringHelper
 
 /**
- * The user's requests; each has its own LiveData, observed through the matching request...Result().
+ * Each request has its own LiveData. Results are posted, not returned, so callers observe the
+ * matching request...Result() getter.
  */
 class UserViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val getExchangeScoreLiveData = MediatorLiveData<HttpResult<*>>()
+
+    /**
+     * The user's balances and one page of a log: type "0" score logs, "1" exchange logs, "3"
+     * option logs.
+     */
+    fun requestGetExchangeScore(context: Context?, type: String, page: String = "1") {
+        val params = HashMap<String, String>()
+        params["type"] = type
+        params["page"] = page
+        HttpHelper.post(
+            context,
+            StringHelper.getHomeUrl(context) + "api/user/getexchangescore",
+            params,
+            GetExchangeScoreBean::class.java,
+            object : INetListenner<IBaseModel> {
+                override fun onResult(iBaseModel: IBaseModel?) {
+                    getExchangeScoreLiveData.postValue(iBaseModel as HttpResult<*>)
+                }
+            })
+    }
+
+    fun requestGetExchangeScoreResult(): LiveData<HttpResult<*>> {
+        return getExchangeScoreLiveData
+    }
 
     private var bindAreaLiveData = MediatorLiveData<HttpResult<*>>()
 
