@@ -12,9 +12,9 @@ import com.beltara.bean.LifeRechargePriceBean
 import com.galvinex.count
 import com.galvinex.loadMore
 import com.galvinex.text
-import com.galvinex.waitShown
 import com.stubserver.TotalReturnApi
 import com.testsupport.useStubServer
+import com.testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +30,7 @@ class OptionBalanceTest {
         useStubServer()
         TotalReturnApi.register()
         val root = Robolectric.buildActivity(CouponPointDetailActivity::class.java).setup().get().window.decorView
-        waitShown { root.count() == 10 }
+        waitFor { root.count() == 10 }
         assertEquals(listOf("200.00", "1000.00", "80.00"), listOf(R.id.exchangeBalanceView, R.id.scoreView, R.id.qiquanView).map { root.text(it) })
         root.loadMore(15)
     }

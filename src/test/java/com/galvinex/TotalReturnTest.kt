@@ -17,6 +17,7 @@ import com.beltara.bean.GetExchangeScoreListBean
 import com.beltara.bean.MoneyLogBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.stubserver.TotalReturnApi
 import com.testsupport.useStubServer
@@ -29,13 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
-import java.util.concurrent.TimeUnit
 
 /** Runs the main looper with the clock moving (the refresh layout animates) until the condition holds. */
-fun waitShown(condition: () -> Boolean) = waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); condition() }
 
 fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -43,8 +41,10 @@ fun View.count() = findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemC
 
 /** Loads the next page of the list in this view and waits until it holds [expected] rows. */
 fun View.loadMore(expected: Int) {
-    findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
-    waitShown { count() == expected }
+    val layout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+    waitFor { layout.state == RefreshState.None }
+    layout.autoLoadMore()
+    waitFor { count() == expected }
 }
 
 /** Opens the screen as the app does, with the back button shown. */
@@ -65,7 +65,7 @@ class TotalReturnTest {
         TotalReturnApi.todayBack = "0"
         val activity = Robolectric.buildActivity(TotalReturnActivity::class.java).setup().get()
         val root = activity.window.decorView
-        waitShown { root.text(R.id.myScoreBalance) == "1000.00" && root.count() == 10 }
+        waitFor { root.text(R.id.myScoreBalance) == "1000.00" && root.count() == 10 }
         assertEquals(listOf("500.00", "120.00", "36.00", "200.00", "50.00", "360.00"),
             listOf(R.id.waitScoreBalance, R.id.backScoreBalance, R.id.ygScoreBalance, R.id.exchangeBalanceView,
                 R.id.moneyBalanceView, R.id.ygMoneyView).map { root.text(it) })
@@ -85,7 +85,7 @@ class TotalReturnTest {
         val activity = open(TotalReturnExchangeActivity::class.java)
         val root = activity.window.decorView
         val list = root.findViewById<RecyclerView>(R.id.recyclerView)
-        waitShown { root.count() == 6 }
+        waitFor { root.count() == 6 }
         assertEquals(3, (list.layoutManager as GridLayoutManager).spanCount)
         assertEquals("-0.50积分", root.text(R.id.serviceChargeView))
         val more = root.findViewById<TextView>(R.id.moreTextView)
@@ -97,7 +97,7 @@ class TotalReturnTest {
         assertEquals(6, root.count())
 
         root.findViewById<View>(R.id.confirmTextView).performClick()
-        waitShown { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast())
         assertEquals(BigDecimal("989.50"), TotalReturnApi.score)
         assertEquals(BigDecimal("201.00"), TotalReturnApi.exchangeBalance)
@@ -107,7 +107,7 @@ class TotalReturnTest {
     fun balanceExchangeShowsFeeAndSendsTheAmount() {
         val activity = open(TotalReturnExchangeActivity::class.java)
         val root = activity.window.decorView
-        waitShown { root.count() == 6 }
+        waitFor { root.count() == 6 }
         root.findViewById<View>(R.id.exchangeBalanceExchangeLayout).performClick()
         val input = root.findViewById<EditText>(R.id.inputNumberView)
         root.findViewById<View>(R.id.confirmTextView).performClick()
@@ -117,7 +117,7 @@ class TotalReturnTest {
         assertEquals("-10.00余额", root.text(R.id.serviceChargeView))
         assertEquals("¥90.00", root.text(R.id.finalMoneyView))
         root.findViewById<View>(R.id.confirmTextView).performClick()
-        waitShown { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals(BigDecimal("100.00"), TotalReturnApi.exchangeBalance)
         assertEquals(BigDecimal("140.00"), TotalReturnApi.money)
         assertEquals(BigDecimal("1000.00"), TotalReturnApi.score)
@@ -129,7 +129,7 @@ class TotalReturnTest {
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("积分", "余额", "贡献值"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val pages = { activity.supportFragmentManager.fragments.filter { it !is TotalReturnExchangeRecordRootFragment } }
-        waitShown { pages().size == 3 && pages().all { it.requireView().count() == 10 } }
+        waitFor { pages().size == 3 && pages().all { it.requireView().count() == 10 } }
         val firstRows = pages().associate { page ->
             page.requireView().loadMore(15)
             page.javaClass.simpleName to (page.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>).data[0]
@@ -144,7 +144,7 @@ class TotalReturnTest {
         for ((type, title) in listOf("score" to "预估积分", "money" to "预估流水")) {
             val root = open(EstimateScoreRecordActivity::class.java, type).window.decorView
             assertEquals(title, root.text(R.id.centerText))
-            waitShown { root.count() == 10 }
+            waitFor { root.count() == 10 }
             root.loadMore(15)
         }
     }

@@ -5,6 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import com.stubserver.StubServer
 import org.junit.Assert.fail
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Starts the server stand-in on 127.0.0.1 and points the app's home_url setting at it. */
 fun useStubServer(): Int {
@@ -14,11 +15,11 @@ fun useStubServer(): Int {
     return port
 }
 
-/** Runs the main looper until the condition holds (answers of the server arrive on it). */
+/** Runs the main looper, its clock moving on, until the condition holds (answers of the server arrive on it). */
 fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         if (condition()) return
         Thread.sleep(20)
     }
