@@ -2,23 +2,14 @@ package com.belnelio.fragment
 
 import android.content.Intent
 import android.os.Bundle
-import android.widget.LinearLayout
-import android.widget.TextView
-import cn.rongcloud.im.R
-import com.base.fragment.BaseFragment
-import com.ext.goneViews
-import com.ext.showViews
-import com.utils.ColorHelper
+import com.base.fragment.TitleRootFragment
 import com.utils.LogHelper
 
 /**
  * Description: 畅聊会员. The page's title bar shows the given title; only showBack "show" shows the back
  * button, which closes the page.
  */
-class ChatGptChatMemberRootFragment : BaseFragment() {
-
-    private val showBack by lazy { arguments().getString("showBack") ?: "hide" }
-    private val pageTitle by lazy { arguments().getString("title") ?: "" }
+class ChatGptChatMemberRootFragment : TitleRootFragment() {
 
     companion object {
         /**
@@ -28,37 +19,17 @@ class ChatGptChatMemberRootFragment : BaseFragment() {
         lateinit var mFragment: ChatGptChatMemberRootFragment
 
         fun newInstance(showBack: String = "hide", title: String = ""): ChatGptChatMemberRootFragment {
-            val bundle = Bundle()
-            bundle.putString("showBack", showBack)
-            bundle.putString("title", title)
-            val fragment = ChatGptChatMemberRootFragment()
-            fragment.arguments = bundle
-            return fragment
+            return ChatGptChatMemberRootFragment().apply {
+                arguments = Bundle().apply {
+                    putString("showBack", showBack)
+                    putString("title", title)
+                }
+            }
         }
-    }
-
-    override fun getLayout(): Int {
-        return R.layout.fragment_chat_gpt
     }
 
     override fun initView() {
         mFragment = this
-    }
-
-    override fun setListener() {
-        requireView().findViewById<LinearLayout>(R.id.backLayout)?.setOnClickListener {
-            if ("show" == showBack) mBaseActivity().finish()
-        }
-    }
-
-    override fun initData() {
-        if ("show" == showBack) {
-            setTitleLayoutColor(mBaseActivity(), ColorHelper.getColor(mBaseActivity(), R.color.white))
-            showViews(requireView().findViewById<LinearLayout>(R.id.backLayout))
-        } else {
-            goneViews(requireView().findViewById<LinearLayout>(R.id.backLayout))
-        }
-        requireView().findViewById<TextView>(R.id.centerText)?.text = pageTitle
     }
 
     /** Results that come back to the page; the page starts nothing yet, so they are only logged. */

@@ -1,48 +1,21 @@
 package com.ralvevio.fragment
 
 import android.os.Bundle
-import android.widget.LinearLayout
-import android.widget.TextView
-import cn.rongcloud.im.R
-import com.base.fragment.BaseFragment
-import com.ext.goneViews
-import com.ext.showViews
+import com.base.fragment.TitleRootFragment
 
 /**
  * 积分商城分类列表: the title bar, with back shown (and closing the page) only when showBack is "show".
  */
-class RalveVioClassifyListRootFragment : BaseFragment() {
-
-    private var getShowBack = ""
+class RalveVioClassifyListRootFragment : TitleRootFragment() {
 
     companion object {
         fun newInstance(showBack: String): RalveVioClassifyListRootFragment {
-            val fragment = RalveVioClassifyListRootFragment()
-            fragment.arguments = Bundle().apply { putString("showBack", showBack) }
-            return fragment
-        }
-    }
-
-    override fun getLayout(): Int = R.layout.fragment_ralve_vio_root
-
-    override fun initView() {
-        getShowBack = arguments().getString("showBack", "")
-        requireView().findViewById<TextView>(R.id.centerText).text = "分类列表"
-    }
-
-    override fun setListener() {
-        requireView().findViewById<LinearLayout>(R.id.backLayout).setOnClickListener {
-            if ("show" == getShowBack) {
-                mBaseActivity().finish()
+            return RalveVioClassifyListRootFragment().apply {
+                arguments = Bundle().apply {
+                    putString("showBack", showBack)
+                    putString("title", "分类列表")
+                }
             }
-        }
-    }
-
-    override fun initData() {
-        if ("show" == getShowBack) {
-            showViews(requireView().findViewById<LinearLayout>(R.id.backLayout))
-        } else {
-            goneViews(requireView().findViewById<LinearLayout>(R.id.backLayout))
         }
     }
 }
