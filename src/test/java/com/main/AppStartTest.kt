@@ -1,8 +1,11 @@
 package com.main
 
+import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -26,10 +29,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.io.Serializable
+import java.util.concurrent.TimeUnit
 
 class Item : Serializable {
     var name: String = ""
@@ -39,6 +44,7 @@ class Item : Serializable {
 class AppStartTest {
 
     /** The start command: opens MainActivity, prints the texts on the screen, and opens each entry. */
+    @Suppress("UNCHECKED_CAST")
     @Test
     fun launcherOpensEveryEntry() {
         println("server stand-in on port " + useStubServer())
@@ -50,8 +56,20 @@ class AppStartTest {
             shadowOf(list).performItemClick(index)
             val started = shadowOf(activity).nextStartedActivity
             assertTrue(entry.first, started != null || ShadowDialog.getLatestDialog()?.isShowing == true)
+            val shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+                ?: Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started)
+                    .setup().get().window.decorView
+            repeat(10) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+            println("    " + texts(shown).joinToString(" | "))
             ShadowDialog.getLatestDialog()?.dismiss()
         }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
