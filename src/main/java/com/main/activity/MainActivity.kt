@@ -7,35 +7,45 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import cn.rongcloud.im.R
+import com.address.activity.ChoiceAddressActivity
 import com.bank.activity.BankCardListActivity
 import com.base.activity.BaseActivity
+import com.base.bean.LayoutBean
 import com.belnelio.activity.ChatGptActivity
 import com.belnelio.activity.ChatGptChatActivity
 import com.belnelio.activity.ChatGptChatMemberActivity
 import com.belnelio.activity.ChatGptChatRecordDetailsActivity
 import com.belnelio.activity.ChatGptChatRecordListActivity
 import com.belnelio.activity.ChatGptMineActivity
+import com.beltara.activity.CouponPointDetailActivity
 import com.ext.goneViews
-import com.main.utils.TestPromptDialogHelper
-import com.address.activity.ChoiceAddressActivity
-import com.base.bean.LayoutBean
+import com.galvinex.activity.EstimateScoreRecordActivity
+import com.galvinex.activity.TotalReturnActivity
+import com.galvinex.activity.TotalReturnExchangeActivity
+import com.galvinex.activity.TotalReturnExchangeRecordActivity
 import com.login.activity.BindAreaActivity
 import com.login.activity.LoginActivity
 import com.main.utils.PopMsgDialogHelper
 import com.main.utils.RequestCodeHelper
-import com.taoshop.activity.TaoShopCommodityDetailActivity
-import com.travel.activity.TravelLocationActivity
-import com.travel.fragment.TravelRootFragment
-import com.utils.SearchHelper
-import com.utils.StringHelper
-import com.utils.UpdateManager
-import com.viewmodel.bean.AiSearchBean
+import com.main.utils.TestPromptDialogHelper
 import com.pay.bean.DeductionListBean
 import com.pay.utils.DeductionChoiceDialogHelper
 import com.pay.utils.InputPayPwdHelper
 import com.pay.utils.WithdrawalTypeHelper
+import com.ralvevio.activity.RalveVioApplyRefundActivity
+import com.ralvevio.activity.RalveVioClassifyListActivity
+import com.ralvevio.activity.RalveVioCommodityClassifyActivity
+import com.ralvevio.activity.RalveVioCommodityDetailTwoActivity
+import com.ralvevio.activity.RalveVioRefundDetailActivity
+import com.taoshop.activity.TaoShopCommodityDetailActivity
 import com.torrilio.demo.TorriLioMainActivity
+import com.travel.activity.TravelLocationActivity
+import com.travel.fragment.TravelRootFragment
+import com.utils.SearchHelper
+import com.utils.StringHelper
 import com.utils.ToastHelper
+import com.utils.UpdateManager
+import com.viewmodel.bean.AiSearchBean
 
 /**
  * The launcher: one entry per screen of the app, each starting that screen.
@@ -63,16 +73,16 @@ class MainActivity : BaseActivity() {
             "ChatGpt 历史会话" to { ChatGptChatRecordListActivity.startActivity(this) },
             "ChatGpt 会话详情" to { ChatGptChatRecordDetailsActivity.startActivity(this) },
             "ChatGpt 畅聊会员" to { ChatGptChatMemberActivity.startActivity(this) },
-            "申请退款" to { com.ralvevio.activity.RalveVioApplyRefundActivity.startActivity(this, orderId = "1001", money = "99.00") },
-            "退款详情" to { com.ralvevio.activity.RalveVioRefundDetailActivity.startActivity(this, orderId = "1002") },
-            "积分商城分类列表" to { com.ralvevio.activity.RalveVioClassifyListActivity.startActivity(this) },
-            "商品分类" to { com.ralvevio.activity.RalveVioCommodityClassifyActivity.startActivity(this) },
-            "商品详情" to { com.ralvevio.activity.RalveVioCommodityDetailTwoActivity.startActivity(this) },
-            "全返" to { com.galvinex.activity.TotalReturnActivity.startActivity(this) },
-            "兑换" to { com.galvinex.activity.TotalReturnExchangeActivity.startActivity(this) },
-            "兑换明细" to { com.galvinex.activity.TotalReturnExchangeRecordActivity.startActivity(this) },
-            "预估积分" to { com.galvinex.activity.EstimateScoreRecordActivity.startActivity(this, type = "score") },
-            "期权明细" to { com.beltara.activity.CouponPointDetailActivity.startActivity(this) },
+            "申请退款" to { RalveVioApplyRefundActivity.startActivity(this, orderId = "1001", money = "99.00") },
+            "退款详情" to { RalveVioRefundDetailActivity.startActivity(this, orderId = "1002") },
+            "积分商城分类列表" to { RalveVioClassifyListActivity.startActivity(this) },
+            "商品分类" to { RalveVioCommodityClassifyActivity.startActivity(this) },
+            "商品详情" to { RalveVioCommodityDetailTwoActivity.startActivity(this) },
+            "全返" to { TotalReturnActivity.startActivity(this) },
+            "兑换" to { TotalReturnExchangeActivity.startActivity(this) },
+            "兑换明细" to { TotalReturnExchangeRecordActivity.startActivity(this) },
+            "预估积分" to { EstimateScoreRecordActivity.startActivity(this, type = "score") },
+            "期权明细" to { CouponPointDetailActivity.startActivity(this) },
             "注册绑定地址" to { BindAreaActivity.startActivity(this) },
             "选择地址" to { ChoiceAddressActivity.startActivityForResult(this) },
             "登录" to { LoginActivity.startActivity(this) },
