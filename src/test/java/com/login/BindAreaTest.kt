@@ -54,6 +54,7 @@ class BindAreaTest {
             assertTrue(choice.isFinishing)
             shadowOf(activity).receiveResult(request.intent, shadowOf(choice).resultCode, shadowOf(choice).resultIntent)
             assertEquals("广东省广州市天河区", activity.findViewById<TextView>(R.id.addressTextView).text.toString())
+            while (shadowOf(activity).nextStartedActivity != null) continue
             activity.findViewById<TextView>(R.id.confirmTextView).performClick()
             waitFor { shadowOf(activity).peekNextStartedActivity() != null }
             assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

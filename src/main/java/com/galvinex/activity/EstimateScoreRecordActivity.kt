@@ -24,7 +24,7 @@ class EstimateScoreRecordActivity : BaseActivity() {
          * isEmpty checks in initData, passing an empty type has the same effect as leaving it
          * unset.
          */
-        fun startActivity(context: Context?, showBack: String? = "show", type: String = "") {
+        fun startActivity(context: Context?, showBack: String = "show", type: String = "") {
             val intent = Intent(context, EstimateScoreRecordActivity::class.java)
             intent.putExtra("showBack", showBack)
             intent.putExtra("type", type)

@@ -109,11 +109,11 @@ class TotalReturnRootFragment : BaseFragment() {
         }
 
         view!!.findViewById<LinearLayout>(R.id.ygScoreLayout)?.setOnClickListener {
-            EstimateScoreRecordActivity.startActivity(mBaseActivity(), null, "score")
+            EstimateScoreRecordActivity.startActivity(mBaseActivity(), "show", "score")
         }
 
         view!!.findViewById<LinearLayout>(R.id.ygMoneyLayout)?.setOnClickListener {
-            EstimateScoreRecordActivity.startActivity(mBaseActivity(), null, "money")
+            EstimateScoreRecordActivity.startActivity(mBaseActivity(), "show", "money")
         }
 
     }

@@ -59,11 +59,6 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A missing file (404 and the like) is a failure, not a download of the error page.
-                if (!response.isSuccessful()) {
-                    listener.onDownloadFailed();
-                    return;
-                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.rongcloud.im.R
 import com.base.activity.BaseActivity
+import com.ext.initRecyclerView
 import com.http.HttpHelper
 import com.http.HttpResult
 import com.http.IBaseModel
@@ -32,7 +32,7 @@ class TravelLocationActivity : BaseActivity() {
 
     override fun initView() {
         findViewById<TextView>(R.id.centerText).text = "选择地点"
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).initRecyclerView(this)
     }
 
     override fun setListener() {

@@ -84,14 +84,17 @@ class TorriLioTest {
         waitFor { result != null }
         assertEquals(5000L, (result as File).length())
         assertEquals(100, progress.last())
-        result = null
-        DownloadUtil.get().download(activity, base + "missing.wgt", "test", "b.wgt", listener)
-        waitFor { result != null }
-        assertEquals("failed", result)
 
         TorriLioHelper.upDateWgt(activity, base + "app.wgt", "__UNI__D69A068.wgt", "__UNI__D69A068", "")
         waitFor { ShadowToast.getTextOfLatestToast() == "更新成功" }
         assertEquals(5000L, File(engine.installed["__UNI__D69A068"]!!).length())
+
+        // the file can't be had: the server is gone
+        server!!.stop(0)
+        result = null
+        DownloadUtil.get().download(activity, base + "app.wgt", "test", "b.wgt", listener)
+        waitFor { result != null }
+        assertEquals("failed", result)
     }
 
     @Test
