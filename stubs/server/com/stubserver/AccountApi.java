@@ -4,7 +4,6 @@
  */
 package com.stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -55,6 +54,6 @@ public class AccountApi {
                 item("pinyin", "B", "list", List.of(item("city", "北京", "lid", "1"))),
                 item("pinyin", "G", "list", List.of(item("city", "广州", "lid", "2"), item("city", "桂林", "lid", "3"))))));
         // the update package MainActivity's update prompt downloads
-        StubServer.route("download/app.apk", req -> new String(new byte[20000], StandardCharsets.ISO_8859_1));
+        StubServer.files.put("download/app.apk", new byte[20000]);
     }
 }

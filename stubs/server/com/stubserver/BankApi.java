@@ -14,7 +14,10 @@ public class BankApi {
     public static final List<Map<String, String>> cards = new ArrayList<>();
     private static int nextId = 1;
 
-    static {
+    /** Starts again from the three seed cards. */
+    private static void seed() {
+        cards.clear();
+        nextId = 1;
         add("张三", "中国工商银行", "6222020200001234567");
         add("张三", "招商银行", "6225880100007654321");
         add("李四", "中国建设银行", "6217000010002468135");
@@ -40,6 +43,7 @@ public class BankApi {
     }
 
     public static void register() {
+        seed();
         StubServer.route("api/bank/index/index", r -> {
             synchronized (cards) {
                 return StubServer.ok("获取成功", new ArrayList<>(cards));

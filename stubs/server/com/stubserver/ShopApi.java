@@ -30,8 +30,6 @@ public class ShopApi {
     }
 
     public static final Map<String, Order> orders = new ConcurrentHashMap<>();
-    /** Uploaded files by the name in their URL. */
-    public static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     static final List<String> REASONS = Arrays.asList("不想要了", "商品质量问题", "与描述不符", "其他");
 
     static void seed(String orderId, double price, String status, String msg, String refundPrice) {
@@ -57,7 +55,6 @@ public class ShopApi {
             if (o == null) return StubServer.fail(400, "订单不存在");
             if (o.refundStatus.equals("refunding") || o.refundStatus.equals("refunded"))
                 return StubServer.fail(400, "该订单已申请退款");
-            if (r.get("msg").isEmpty()) return StubServer.fail(400, "请选择退款原因");
             double price;
             try {
                 price = Double.parseDouble(r.get("price"));
@@ -108,7 +105,7 @@ public class ShopApi {
             String name = fileNames.get("file");
             String ext = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.'));
             String stored = UUID.randomUUID().toString().replace("-", "") + ext;
-            uploads.put(stored, file);
+            StubServer.files.put("uploads/" + stored, file);
             // start() answers the port of the running server
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("img_url", "http://127.0.0.1:" + StubServer.start(0) + "/uploads/" + stored);

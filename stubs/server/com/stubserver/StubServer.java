@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServer {
     /** The app key the app signs with (res/values/strings.xml app_key). */
@@ -48,7 +49,9 @@ public class StubServer {
         String handle(Request request) throws Exception;
     }
 
-    private static final Map<String, Handler> routes = new HashMap<>();
+    private static final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** Files the server hands out as they are, by path (uploads, the update package). */
+    public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     public static void route(String path, Handler handler) {
@@ -103,6 +106,15 @@ public class StubServer {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = exchange.getRequestBody().readAllBytes();
             String answer;
+            byte[] file = files.get(path);
+            if (file != null) {
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(file);
+                }
+                return;
+            }
             try {
                 Handler handler = routes.get(path);
                 Map<String, String> form = type.startsWith("application/x-www-form-urlencoded")

@@ -92,10 +92,17 @@ public class TotalReturnApi {
         }
     }
 
+    /** The total of the estimate log's values. */
+    static BigDecimal sum(List<Map<String, String>> log) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, String> e : log) total = total.add(new BigDecimal(e.get("value")));
+        return total;
+    }
+
     static synchronized String home(StubServer.Request r) {
         Map<String, String> m = entry("score", num(score), "wait_score", num(waitScore), "back_score", num(backScore),
                 "exchange_balance", num(exchangeBalance), "money", num(money), "today_back", todayBack,
-                "yg_score", "36.00", "yg_money", "360.00");
+                "yg_score", num(sum(ygScore)), "yg_money", num(sum(ygMoney)));
         return StubServer.ok("ok", m);
     }
 
@@ -157,7 +164,6 @@ public class TotalReturnApi {
 
     static synchronized String estimates(StubServer.Request r) {
         String type = r.get("type");
-        if (!type.equals("score") && !type.equals("money")) return StubServer.fail(400, "类型错误");
         return StubServer.ok("ok", page(type.equals("score") ? ygScore : ygMoney, page(r)));
     }
 

@@ -26,7 +26,7 @@ object HttpHelper {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /** The fields every request carries, signed together with the request's own. */
-    fun commonParams(context: Context, params: Map<String, String>): HashMap<String, String> {
+    private fun commonParams(context: Context, params: Map<String, String>): HashMap<String, String> {
         val map = HashMap(params)
         map["appid"] = ConfigureHelper.getAppId(context)
         map["timeline"] = (System.currentTimeMillis() / 1000).toString()
@@ -46,7 +46,7 @@ object HttpHelper {
     @JvmStatic
     fun post(context: Context?, url: String, params: Map<String, String>, clazz: Class<*>, listener: INetListenner<IBaseModel>) {
         val body = FormBody.Builder()
-        if (context != null) commonParams(context, params).forEach { (k, v) -> body.add(k, v) }
+        (if (context != null) commonParams(context, params) else params).forEach { (k, v) -> body.add(k, v) }
         client.newCall(Request.Builder().url(url).post(body.build()).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 LogHelper.i("HttpHelper===", "onFailure===$url===$e")
@@ -61,7 +61,7 @@ object HttpHelper {
         })
     }
 
-    fun parse(text: String, clazz: Class<*>): HttpResult<Any> {
+    private fun parse(text: String, clazz: Class<*>): HttpResult<Any> {
         val result = HttpResult<Any>()
         try {
             val json = JsonParser.parseString(text).asJsonObject

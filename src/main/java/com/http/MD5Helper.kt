@@ -4,7 +4,7 @@ import java.security.MessageDigest
 
 object MD5Helper {
 
-    fun md5(text: String): String =
+    private fun md5(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     /** md5 of the fields sorted by name as "k=v&...", followed by "key=" and the app key. */

@@ -15,13 +15,11 @@ public class GlobalData {
 
     public void init(Context context) {
         screenData.screenWidth = PhoneScreenHelper.INSTANCE.getScreenWidth(context);
-        screenData.screenHeight = PhoneScreenHelper.INSTANCE.getScreenHeight(context);
         appInfoUtil.packageName = context.getPackageName();
     }
 
     public static class ScreenData {
         public int screenWidth;
-        public int screenHeight;
     }
 
     public static class AppInfoUtil {

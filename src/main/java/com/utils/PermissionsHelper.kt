@@ -7,8 +7,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 /**
@@ -32,14 +32,17 @@ object PermissionsHelper {
             callback.onResult(true)
             return
         }
-        if (activity is ComponentActivity) {
-            val key = "PermissionsHelper" + System.nanoTime()
-            activity.activityResultRegistry.register(key, ActivityResultContracts.RequestMultiplePermissions()) { result ->
-                callback.onResult(permissions.all { result[it] == true })
-            }.launch(arrayOf(*permissions))
-        } else {
-            ActivityCompat.requestPermissions(activity, arrayOf(*permissions), 0)
+        if (activity !is ComponentActivity) {
+            callback.onResult(false)
+            return
         }
+        var launcher: ActivityResultLauncher<Array<String>>? = null
+        launcher = activity.activityResultRegistry.register("PermissionsHelper" + System.nanoTime(),
+            ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            launcher?.unregister()
+            callback.onResult(permissions.all { result[it] == true })
+        }
+        launcher.launch(arrayOf(*permissions))
     }
 
     fun gotoPermissionSettings(activity: Activity?) {

@@ -24,7 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BankCardTest {
@@ -32,6 +34,7 @@ class BankCardTest {
     @Before
     fun setUp() {
         useStubServer()
+        BankApi.register()
     }
 
     /** What the starter asks for, started from a plain activity. */
@@ -81,6 +84,7 @@ class BankCardTest {
         val before = BankApi.cards.size
         edit.findViewById<EditText>(R.id.inputNiceName).setText("王五")
         edit.findViewById<View>(R.id.confirmTextView).performClick()
+        repeat(5) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         assertEquals("请输入开户银行", ShadowToast.getTextOfLatestToast())
         assertEquals(before, BankApi.cards.size)
 

@@ -33,8 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
-/** Runs the main looper with the clock moving (the refresh layout animates) until the condition holds. */
-
 fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun View.count() = findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount
@@ -66,7 +64,7 @@ class TotalReturnTest {
         val activity = Robolectric.buildActivity(TotalReturnActivity::class.java).setup().get()
         val root = activity.window.decorView
         waitFor { root.text(R.id.myScoreBalance) == "1000.00" && root.count() == 10 }
-        assertEquals(listOf("500.00", "120.00", "36.00", "200.00", "50.00", "360.00"),
+        assertEquals(listOf("500.00", "120.00", "90.00", "200.00", "50.00", "900.00"),
             listOf(R.id.waitScoreBalance, R.id.backScoreBalance, R.id.ygScoreBalance, R.id.exchangeBalanceView,
                 R.id.moneyBalanceView, R.id.ygMoneyView).map { root.text(it) })
         assertEquals(View.GONE, root.findViewById<View>(R.id.todayReturnImage).visibility)

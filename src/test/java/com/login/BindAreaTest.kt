@@ -35,6 +35,7 @@ class BindAreaTest {
     fun choosingAnAddressAndBindingIt() {
         useStubServer()
         for (showBack in listOf("show", "hide")) {
+            AccountApi.boundAreas.clear()
             val activity = open(showBack)
             // the back key never leaves the page
             activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))

@@ -53,14 +53,15 @@ class AppStartTest {
         println("MainActivity: " + activity.findViewById<TextView>(cn.rongcloud.im.R.id.centerText).text)
         activity.entries.forEachIndexed { index, entry ->
             println("  entry: " + entry.first)
+            while (shadowOf(activity).nextStartedActivity != null) continue
             shadowOf(list).performItemClick(index)
             val started = shadowOf(activity).nextStartedActivity
-            assertTrue(entry.first, started != null || ShadowDialog.getLatestDialog()?.isShowing == true)
-            val shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-                ?: Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started)
-                    .setup().get().window.decorView
+            val shown = started?.let {
+                Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get().window.decorView
+            } ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            assertTrue(entry.first, shown != null)
             repeat(10) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-            println("    " + texts(shown).joinToString(" | "))
+            println("    " + texts(shown!!).joinToString(" | "))
             ShadowDialog.getLatestDialog()?.dismiss()
         }
     }

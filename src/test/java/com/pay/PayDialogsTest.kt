@@ -106,5 +106,8 @@ class PayDialogsTest {
         d2.findViewById<View>(R.id.cancelImageLayout).performClick()
         assertFalse(d2.isShowing)
         assertNull(got)
+        WithdrawalTypeHelper.withdrawalType(activity) { got = it }
+        dialog().findViewById<View>(R.id.confirmTextView).performClick()
+        assertEquals("bank", got!!.withdrawalType)
     }
 }

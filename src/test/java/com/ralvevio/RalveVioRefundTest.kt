@@ -17,6 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.ralvevio.activity.RalveVioApplyRefundActivity
 import com.ralvevio.activity.RalveVioRefundDetailActivity
 import com.stubserver.ShopApi
+import com.stubserver.StubServer
 import com.testsupport.useStubServer
 import com.testsupport.waitFor
 import com.utils.StringHelper
@@ -79,11 +80,12 @@ class RalveVioRefundTest {
         waitFor { picker.dataList.size == 2 }
         val home = StringHelper.getHomeUrl(a)
         val urls = picker.dataList.map { (it as ImagePickerBean).url }
-        urls.forEach { assertArrayEquals(byteArrayOf(1, 2, 3), ShopApi.uploads[it.removePrefix(home + "uploads/")]) }
+        urls.forEach { assertArrayEquals(byteArrayOf(1, 2, 3), StubServer.files[it.removePrefix(home)]) }
 
         price.setText("")
         a.findViewById<TextView>(R.id.confirmTextView).performClick()
         assertEquals("请输入退款金额", ShadowToast.getTextOfLatestToast())
+        assertEquals("", ShopApi.orders["1001"]!!.refundStatus)
         price.setText("10")
         a.findViewById<EditText>(R.id.inputContentView).setText("坏了")
         a.findViewById<TextView>(R.id.confirmTextView).performClick()

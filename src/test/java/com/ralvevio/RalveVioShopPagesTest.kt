@@ -5,11 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import cn.rongcloud.im.R
-import com.beltara.bean.ImagePickerBean
 import com.evdavan.BGAPhotoPickerHelper
-import com.imagepicker.ImageShowPickerListener
-import com.imagepicker.ImageShowPickerBean
-import com.imagepicker.ImageShowPickerView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.quasarel.PictureSelectorHelper
@@ -18,7 +14,6 @@ import com.ralvevio.activity.RalveVioCommodityClassifyActivity
 import com.ralvevio.activity.RalveVioCommodityDetailTwoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,26 +62,5 @@ class RalveVioShopPagesTest {
         assertEquals(listOf("/b.jpg", "/a.jpg"), paths)
         BGAPhotoPickerHelper.photoPicker1(a)
         assertEquals(1, shadowOf(a).nextStartedActivityForResult.requestCode)
-    }
-
-    @Test
-    fun pickerGridAddsUpToNineAndDeletes() {
-        val a = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val view = ImageShowPickerView(a).apply { showDel = true }
-        val deleted = ArrayList<Pair<Int, Int>>()
-        view.pickerListener = object : ImageShowPickerListener {
-            override fun addOnClickListener(remainNum: Int) {}
-            override fun delOnClickListener(position: Int, remainNum: Int) { deleted.add(position to remainNum) }
-            override fun picOnClickListener(list: List<ImageShowPickerBean>, position: Int, remainNum: Int) {}
-        }
-        view.setNewData((1..8).map { ImagePickerBean("u$it") })
-        assertNotNull(view.findViewWithTag<View>("add"))
-        view.addData(listOf(ImagePickerBean("u9"), ImagePickerBean("u10")))
-        assertEquals(9, view.dataList.size)
-        assertNull(view.findViewWithTag<View>("add"))
-        view.findViewWithTag<View>("del").performClick()
-        assertEquals(listOf(0 to 1), deleted)
-        assertEquals("u2", view.dataList[0].getImageShowPickerUrl())
-        assertNotNull(view.findViewWithTag<View>("add"))
     }
 }

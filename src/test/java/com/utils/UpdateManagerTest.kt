@@ -22,10 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateManagerTest {
@@ -56,9 +54,8 @@ class UpdateManagerTest {
         assertFalse(notice.isShowing)
         val download = ShadowDialog.getLatestDialog()
         val bar = download.findViewById<ProgressBar>(R.id.progress)
-        waitFor { bar.progress >= 99 }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertFalse(download.isShowing)
+        waitFor { !download.isShowing }
+        assertTrue(bar.progress >= 99)
         assertEquals(20000, File(Environment.getExternalStorageDirectory(), "download/app_apk.apk").length())
         val install = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)

@@ -13,8 +13,8 @@ import com.utils.ColorHelper
  */
 open class TitleRootFragment : BaseFragment() {
 
-    protected val showBack by lazy { arguments().getString("showBack") ?: "hide" }
-    protected val pageTitle by lazy { arguments().getString("title") ?: "" }
+    private val showBack by lazy { arguments().getString("showBack") ?: "hide" }
+    private val pageTitle by lazy { arguments().getString("title") ?: "" }
 
     override fun getLayout(): Int = R.layout.fragment_title_root
 

@@ -13,7 +13,6 @@ import com.travel.activity.TravelLocationActivity
  * through the host activity and RequestCodeHelper.
  */
 class TravelRootFragment : BaseFragment() {
-    var locationId = ""//选中地点id
 
     override fun getLayout(): Int = R.layout.fragment_travel_root
 
@@ -31,7 +30,6 @@ class TravelRootFragment : BaseFragment() {
 
     fun myActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == RequestCodeHelper.TravelLocationCode && resultCode == Activity.RESULT_OK && data != null) {
-            locationId = data.getStringExtra("locationId") ?: ""
             view?.findViewById<TextView>(R.id.locationText)?.text = data.getStringExtra("locationName")
         }
     }

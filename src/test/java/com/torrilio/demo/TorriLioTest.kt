@@ -89,7 +89,7 @@ class TorriLioTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "更新成功" }
         assertEquals(5000L, File(engine.installed["__UNI__D69A068"]!!).length())
 
-        // the file can't be had: the server is gone
+        // the server can't be reached
         server!!.stop(0)
         result = null
         DownloadUtil.get().download(activity, base + "app.wgt", "test", "b.wgt", listener)

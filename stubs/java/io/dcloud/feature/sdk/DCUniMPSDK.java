@@ -75,8 +75,6 @@ public class DCUniMPSDK {
         }
         final String path = configuration.path;
         return new IUniMP() {
-            public String getAppid() { return appid; }
-
             public String getCurrentPageUrl() { return path; }
 
             public void closeTorriLio() { closed.add(appid); }

@@ -1,3 +1,4 @@
+/* Stands for the Kotlin Android Extensions' synthetic views of layout activity_point_shop_apply_refund (that plugin has no Maven form). */
 package kotlinx.android.synthetic.main.activity_point_shop_apply_refund
 
 import android.app.Activity
@@ -7,7 +8,6 @@ import android.widget.TextView
 import cn.rongcloud.im.R
 import com.imagepicker.ImageShowPickerView
 
-// The views of activity_point_shop_apply_refund the activity uses (the Kotlin extension plugin's form).
 val Activity.imageShowPickerView: ImageShowPickerView get() = findViewById(R.id.imageShowPickerView)
 val Activity.backLayout: View get() = findViewById(R.id.backLayout)
 val Activity.centerText: TextView get() = findViewById(R.id.centerText)

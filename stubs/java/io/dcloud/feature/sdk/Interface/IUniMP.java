@@ -5,8 +5,6 @@
 package io.dcloud.feature.sdk.Interface;
 
 public interface IUniMP {
-    String getAppid();
-
     /** The page the mini program shows now. */
     String getCurrentPageUrl();
 

@@ -1,6 +1,0 @@
-package com.base.bean
-
-import java.io.Serializable
-
-/** The data of an answer that is not read. */
-class CommonEmptyBean : Serializable
