@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import cn.rongcloud.im.R
 import com.login.activity.LoginActivity
+import com.main.activity.MainActivity
 import com.taoshop.activity.TaoShopCommodityDetailActivity
 import com.viewmodel.bean.AiSearchBean
 import org.junit.Assert.assertEquals
@@ -43,6 +44,11 @@ class SearchHelperTest {
         SearchHelper.getInstance().getSearch(activity) { found.add(it) }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1, found.size)
+        // the home page searches what was copied when it shows
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "凉鞋"))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertTrue(text(R.id.commodityTitleText).text.endsWith("凉鞋"))
     }
 
     private fun bean(shareShow: Int) = AiSearchBean().apply {
