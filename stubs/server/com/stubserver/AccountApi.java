@@ -1,6 +1,6 @@
 /*
- * Stand-in server endpoints of section D: the regions ChoiceAddressActivity lists, binding the user's
- * area, the travel place groups, and an update package to download. State is kept in memory.
+ * The server's account endpoints (stand-in): the regions ChoiceAddressActivity lists, binding the
+ * user's area, the travel place groups, and an update package to download. State is kept in memory.
  */
 package com.stubserver;
 

@@ -1,6 +1,6 @@
 /*
- * The point shop's refund endpoints and the common image upload, on the server stand-in. Orders and
- * uploaded files are kept in memory.
+ * The point shop's refund endpoints, the commodity search for a copied text and the common image
+ * upload, on the server stand-in. Orders, commodities and uploaded files are kept in memory.
  */
 package com.stubserver;
 
@@ -41,6 +41,13 @@ public class ShopApi {
         o.refundAuditTime = status.equals("refunded") || status.equals("reject") ? 1700086400L : 0;
         orders.put(orderId, o);
     }
+
+    /** The commodities a copied text is searched in: item_id, title, item_type, end_price, old_price, coupon_price, share_string. */
+    static final String[][] COMMODITIES = {
+            {"9001", "夏季新款碎花连衣裙", "1", "59.90", "99.00", "40", "分享赚3.20"},
+            {"9002", "男士透气运动凉鞋", "2", "89.00", "129.00", "40", ""},
+            {"9003", "不锈钢保温杯500ml", "1", "35.00", "45.00", "10", "分享赚1.50"},
+    };
 
     public static void register() {
         seed("1001", 99.00, "", "", "");
@@ -91,6 +98,26 @@ public class ShopApi {
             if (!o.refundStatus.equals("refunding")) return StubServer.fail(400, "当前退款不可关闭");
             o.refundStatus = "closed";
             return StubServer.ok("退款已关闭", null);
+        });
+
+        // the commodity whose title holds the copied text, or that the text holds (no pictures are kept)
+        StubServer.route("api/goods/aisearch", r -> {
+            String text = r.get("content").trim();
+            for (String[] c : COMMODITIES) {
+                if (text.isEmpty() || !(c[1].contains(text) || text.contains(c[1]))) continue;
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("item_id", c[0]);
+                data.put("title", c[1]);
+                data.put("item_type", c[2]);
+                data.put("master_image", "");
+                data.put("end_price", c[3]);
+                data.put("old_price", c[4]);
+                data.put("coupon_price", c[5]);
+                data.put("share_show", c[6].isEmpty() ? 0 : 1);
+                data.put("share_string", c[6]);
+                return StubServer.ok("ok", data);
+            }
+            return StubServer.fail(404, "未找到相关商品");
         });
 
         StubServer.route("api/common/upload", r -> {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the server's total-return and balance endpoints (section C): the user's balances,
+ * Stand-in for the server's total-return and balance endpoints: the user's balances,
  * the exchange options and rates, the exchanges (which move the balances and write the logs), and
  * the paged logs and estimates. State lives in memory; register() seeds it afresh.
  */

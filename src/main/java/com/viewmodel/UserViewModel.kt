@@ -15,6 +15,7 @@ import com.http.IBaseModel
 import com.http.INetListenner
 import com.utils.ProgressDialogHelper
 import com.utils.StringHelper
+import com.viewmodel.bean.AiSearchBean
 
 /**
  * Each request has its own LiveData. Results are posted, not returned, so callers observe the
@@ -78,5 +79,27 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
 
     fun requestBindAreaResult(): LiveData<HttpResult<*>> {
         return bindAreaLiveData
+    }
+
+    private val aiSearchLiveData = MediatorLiveData<HttpResult<*>>()
+
+    //搜索复制的文字对应的商品
+    fun requestAiSearch(context: Context?, content: String) {
+        val params = HashMap<String, String>()
+        params["content"] = content
+        HttpHelper.post(
+            context,
+            StringHelper.getHomeUrl(context) + "api/goods/aisearch",
+            params,
+            AiSearchBean::class.java,
+            object : INetListenner<IBaseModel> {
+                override fun onResult(iBaseModel: IBaseModel?) {
+                    aiSearchLiveData.postValue(iBaseModel as HttpResult<*>)
+                }
+            })
+    }
+
+    fun requestAiSearchResult(): LiveData<HttpResult<*>> {
+        return aiSearchLiveData
     }
 }

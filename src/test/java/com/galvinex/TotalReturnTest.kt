@@ -93,12 +93,18 @@ class TotalReturnTest {
         assertEquals("收起", more.text.toString())
         more.performClick()
         assertEquals(6, root.count())
+        more.performClick()
+        // the tapped option's fee
+        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 900, 2000)
+        list.getChildAt(6).performClick()
+        assertEquals("-40.00积分", root.text(R.id.serviceChargeView))
 
         root.findViewById<View>(R.id.confirmTextView).performClick()
         waitFor { activity.isFinishing }
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(BigDecimal("989.50"), TotalReturnApi.score)
-        assertEquals(BigDecimal("201.00"), TotalReturnApi.exchangeBalance)
+        assertEquals(BigDecimal("160.00"), TotalReturnApi.score)
+        assertEquals(BigDecimal("280.00"), TotalReturnApi.exchangeBalance)
     }
 
     @Test

@@ -52,6 +52,7 @@ class PayDialogsTest {
         assertEquals(listOf(false, true, false), (rv.adapter as com.pay.adapter.DeductionListAdapter).data.map { it.checked })
         d.findViewById<View>(R.id.confirmTextView).performClick()
         assertEquals(b, got)
+        assertFalse(d.isShowing)
         got = null
         d.findViewById<View>(R.id.cancelImageLayout).performClick()
         assertEquals(b, got)

@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.testsupport.useStubServer
+import com.testsupport.waitFor
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,11 +47,29 @@ class SearchHelperTest {
         SearchHelper.getInstance().getSearch(activity) { found.add(it) }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1, found.size)
-        // the home page searches what was copied when it shows
-        clipboard.setPrimaryClip(ClipData.newPlainText("", "凉鞋"))
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        assertTrue(text(R.id.commodityTitleText).text.endsWith("凉鞋"))
+    }
+
+    @Test
+    fun homePageSearchesTheCopiedTextOnTheServer() {
+        useStubServer()
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "连衣裙"))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get()
+        waitFor { ShadowDialog.getShownDialogs().isNotEmpty() }
+        assertTrue(text(R.id.commodityTitleText).text.endsWith("夏季新款碎花连衣裙"))
+        assertEquals("¥59.90", text(R.id.nowPriceText).text.toString())
+        assertEquals("¥99.00", text(R.id.oldPriceText).text.toString())
+        home.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("token", "t1").commit()
+        text(R.id.confirmTextView).performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(TaoShopCommodityDetailActivity::class.java.name, started.component?.className)
+        assertEquals("9001", started.getStringExtra("item_id"))
+        // a text that matches nothing: the server's message and no dialog
+        val shown = ShadowDialog.getShownDialogs().size
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "无线耳机"))
+        controller.pause().resume()
+        waitFor { ShadowToast.getTextOfLatestToast() == "未找到相关商品" }
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
     }
 
     private fun bean(shareShow: Int) = AiSearchBean().apply {

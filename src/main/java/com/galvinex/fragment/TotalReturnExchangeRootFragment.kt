@@ -201,7 +201,7 @@ class TotalReturnExchangeRootFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.initRecyclerView(mBaseActivity(),0,3)
         mAdapter = TotalReturnExchangeListAdapter(dataList)
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter = mAdapter
-        // Marks only the tapped row as chosen and records its id and score for the confirm button.
+        // Marks only the tapped row as chosen, records its id and score for the confirm button and shows its fee.
         mAdapter?.setOnItemClickListener { _, _, position ->
             for (i in dataList.indices) {
                 if (i == position) {
@@ -213,6 +213,7 @@ class TotalReturnExchangeRootFragment : BaseFragment() {
                 }
             }
             mAdapter?.notifyDataSetChanged()
+            setServiceCharge()
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import cn.rongcloud.im.R
 import com.address.activity.ChoiceAddressActivity
 import com.bank.activity.BankCardListActivity
@@ -45,6 +46,7 @@ import com.utils.SearchHelper
 import com.utils.StringHelper
 import com.utils.ToastHelper
 import com.utils.UpdateManager
+import com.viewmodel.UserViewModel
 import com.viewmodel.bean.AiSearchBean
 
 /**
@@ -93,6 +95,8 @@ class MainActivity : BaseActivity() {
         )
     }
 
+    private var userViewModel: UserViewModel? = null
+
     override fun getLayoutResource(): Int = R.layout.activity_main
 
     override fun initView() {
@@ -108,12 +112,22 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initData() {
+        userViewModel = ViewModelProvider(this).get(UserViewModel::class.java)
+        userViewModel?.requestAiSearchResult()?.observe(this) {
+            if (it?.errcode == 200) {
+                if (it.data != null) {
+                    SearchHelper.getInstance().getTextFromClipDialog(this, it.data as AiSearchBean)
+                }
+            } else {
+                ToastHelper.shortToast(this, it?.errmsg)
+            }
+        }
     }
 
-    /** A text copied to the clipboard is searched when the home page shows. */
+    /** A text copied to the clipboard is searched on the server when the home page shows. */
     override fun onResume() {
         super.onResume()
-        SearchHelper.getInstance().getSearch(this) { SearchHelper.getInstance().getTextFromClipDialog(this, AiSearchBean().apply { title = it }) }
+        SearchHelper.getInstance().getSearch(this) { userViewModel?.requestAiSearch(this, it) }
     }
 
     @Deprecated("Deprecated in Java")

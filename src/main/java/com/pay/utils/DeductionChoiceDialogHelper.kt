@@ -84,9 +84,11 @@ object DeductionChoiceDialogHelper {
         confirmTextView.text = confirmName
         confirmTextView.setOnClickListener {
             callBack(deductionListBean)
+            mCustomDialog?.dismiss()
         }
         cancelImageLayout.setOnClickListener {
             callBack(deductionListBean)
+            mCustomDialog?.dismiss()
         }
     }
 }

@@ -43,7 +43,7 @@ class RalveVioRefundDetailActivity : BaseActivity() {
                 // Within this activity, ViewModelProvider returns the same RalveVioViewModel that
                 // initViewModel created.
                 ralveVioViewModel = ViewModelProvider(this@RalveVioRefundDetailActivity).get(RalveVioViewModel::class.java)
-                ralveVioViewModel?.closerequestRefundInfoResult()?.takeIf { !it.hasObservers() }?.observe(this@RalveVioRefundDetailActivity, object : Observer<HttpResult<Any?>> {
+                ralveVioViewModel?.closerequestRefundInfoResult()?.observe(this@RalveVioRefundDetailActivity, object : Observer<HttpResult<Any?>> {
                     override fun onChanged(result: HttpResult<Any?>?) {
                         // The result message is shown and the page is closed whatever the outcome
                         ToastHelper.shortToast(mBaseActivity(),result?.errmsg)

@@ -1,5 +1,6 @@
 package com.yc0214.yunc.wxapi
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import cn.rongcloud.im.R
@@ -61,6 +62,16 @@ class WeChatTest {
             assertTrue(activity.isFinishing)
         }
         assertTrue(listOf("授权成功", "拒绝授权", "授权取消", "分享成功").all { ShadowToast.showedToast(it) })
+    }
+
+    @Test
+    fun weChatResultsUnderTheAppPackageReachTheEntryActivities() {
+        for (cls in listOf(WXEntryActivity::class.java, WXPayEntryActivity::class.java)) {
+            val intent = Intent().setClassName(app.packageName, "${app.packageName}.wxapi.${cls.simpleName}")
+            val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+            assertEquals(cls.name, info.targetActivity)
+            assertTrue(info.exported)
+        }
     }
 
     @Test
