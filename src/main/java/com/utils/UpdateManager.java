@@ -106,7 +106,8 @@ public class UpdateManager {
                 byte[] buf = new byte[1024];
                 while (true) {
                     int numRead = is.read(buf);
-                    count += numRead;
+                    // The -1 end marker is not a byte read.
+                    count += Math.max(numRead, 0);
                     progress = (int) (((float) count / length) * 100);
                     LogHelper.INSTANCE.i("UpdateManager===", "===numRead===" + numRead + "===count===" + count + "===length===" + length + "===progress===" + progress);
                     // 更新进度
@@ -125,6 +126,11 @@ public class UpdateManager {
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download closes the progress dialog and says so.
+                mHandler.post(() -> {
+                    if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                    ToastHelper.INSTANCE.shortToast(mActivity, "下载失败");
+                });
             }
         }
     };
@@ -149,7 +155,8 @@ public class UpdateManager {
         }
         showNoticeDialog = new CustomDialog1(mContext, R.layout.dialog_show_notice);
         showNoticeDialog.setGravity(Gravity.CENTER);
-        showNoticeDialog.setCancelable(isForce);
+        // A forced update can't be dismissed with back; an optional one can.
+        showNoticeDialog.setCancelable(!isForce);
         showNoticeDialog.show();
         showNoticeDialog.setText(R.id.contentText, msg);
         showNoticeDialog.setOnItemClickListener(R.id.cancelBtn, v -> {

@@ -13,12 +13,14 @@ import com.galvinex.activity.TotalReturnActivity
 import com.galvinex.activity.TotalReturnExchangeActivity
 import com.galvinex.activity.TotalReturnExchangeRecordActivity
 import com.galvinex.fragment.TotalReturnExchangeRecordRootFragment
+import com.galvinex.fragment.TotalReturnScoreRecordFragment
 import com.beltara.bean.GetExchangeScoreListBean
 import com.beltara.bean.MoneyLogBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.stubserver.StubServer
 import com.stubserver.TotalReturnApi
 import com.testsupport.useStubServer
 import com.testsupport.waitFor
@@ -134,6 +136,11 @@ class TotalReturnTest {
         assertEquals(listOf("积分", "余额", "贡献值"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val pages = { activity.supportFragmentManager.fragments.filter { it !is TotalReturnExchangeRecordRootFragment } }
         waitFor { pages().size == 3 && pages().all { it.requireView().count() == 10 } }
+        // a load-more that fails is asked for again by the next one
+        StubServer.route("api/user/getexchangescore") { StubServer.fail(500, "服务繁忙") }
+        pages().first { it is TotalReturnScoreRecordFragment }.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        waitFor { ShadowToast.getTextOfLatestToast() == "服务繁忙" }
+        TotalReturnApi.register()
         val firstRows = pages().associate { page ->
             page.requireView().loadMore(15)
             page.javaClass.simpleName to (page.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>).data[0]

@@ -54,8 +54,11 @@ class PayDialogsTest {
         assertEquals(b, got)
         assertFalse(d.isShowing)
         got = null
-        d.findViewById<View>(R.id.cancelImageLayout).performClick()
-        assertEquals(b, got)
+        DeductionChoiceDialogHelper.deductionChoiceDialog(activity, deductionList = listOf(a, b)) { got = it }
+        val cancelled = dialog()
+        cancelled.findViewById<View>(R.id.cancelImageLayout).performClick()
+        assertFalse(cancelled.isShowing)
+        assertNull(got)
 
         DeductionChoiceDialogHelper.deductionChoiceDialog(activity) { got = it }
         val empty = dialog()
@@ -83,8 +86,12 @@ class PayDialogsTest {
         pwd = null
         InputPayPwdHelper.inputPayPwd(activity) { pwd = it }
         val d2 = dialog()
+        // opened twice, as by a double tap: each dialog's buttons close that dialog
+        InputPayPwdHelper.inputPayPwd(activity) { pwd = it }
+        val d3 = dialog()
         d2.findViewById<View>(R.id.cancelImageLayout).performClick()
         assertFalse(d2.isShowing)
+        assertTrue(d3.isShowing)
         assertNull(pwd)
     }
 

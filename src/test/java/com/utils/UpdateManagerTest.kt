@@ -39,6 +39,7 @@ class UpdateManagerTest {
         assertNull(ShadowDialog.getLatestDialog())
         shadowOf(cm).setActiveNetworkInfo(network)
         UpdateManager(activity, "新版本", "http://127.0.0.1:1/app.apk").updatePrompt(activity, true)
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelBtn).performClick()
         assertTrue(activity.isFinishing)
     }
@@ -62,5 +63,12 @@ class UpdateManagerTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("cn.rongcloud.im.FileProvider", install.data!!.authority)
         assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+
+        // a download that fails closes the progress dialog and says so
+        UpdateManager(activity, "修复已知问题", "http://127.0.0.1:1/app.apk").updatePrompt(activity, false)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBtn).performClick()
+        val failed = ShadowDialog.getLatestDialog()
+        waitFor { !failed.isShowing }
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -71,6 +71,8 @@ class UserOptionBalanceDetailFragment : BaseFragment() {
                     }
                     mAdapter?.notifyDataSetChanged()
                 } else {
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (pageIndex > 1) pageIndex -= 1
                     ToastHelper.shortToast(mBaseActivity(), result?.errmsg)
                 }
             }

@@ -109,6 +109,8 @@ class EstimateScoreRecordRootFragment : BaseFragment() {
                     if (data.isNotEmpty()) dataList.addAll(data)
                     mAdapter?.notifyDataSetChanged()
                 } else {
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (pageIndex > 1) pageIndex -= 1
                     ToastHelper.shortToast(mBaseActivity(), it?.errmsg)
                 }
             })

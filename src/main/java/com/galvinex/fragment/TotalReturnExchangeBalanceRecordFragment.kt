@@ -82,6 +82,8 @@ class TotalReturnExchangeBalanceRecordFragment : BaseFragment() {
                     if (data.exchange_logs.isNotEmpty()) dataList.addAll(data.exchange_logs)
                     mAdapter?.notifyDataSetChanged()
                 } else {
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (pageIndex > 1) pageIndex -= 1
                     ToastHelper.shortToast(mBaseActivity(), it?.errmsg)
                 }
             })

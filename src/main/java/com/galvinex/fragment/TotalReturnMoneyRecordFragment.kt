@@ -113,6 +113,8 @@ class TotalReturnMoneyRecordFragment : BaseFragment() {
                         }
                         mAdapter?.notifyDataSetChanged()
                     } else {
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageIndex > 1) pageIndex -= 1
                         ToastHelper.shortToast(mBaseActivity(), result.errmsg)
                     }
                 }

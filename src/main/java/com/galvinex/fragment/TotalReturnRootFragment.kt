@@ -208,7 +208,11 @@ class TotalReturnRootFragment : BaseFragment() {
                     dataList.addAll(data.list)
                     mAdapter?.notifyDataSetChanged()
                 }
-            } else ToastHelper.shortToast(mBaseActivity(), it?.errmsg)
+            } else {
+                // A failed load-more gives its page back, so the retry asks for the same page.
+                if (pageIndex > 1) pageIndex -= 1
+                ToastHelper.shortToast(mBaseActivity(), it?.errmsg)
+            }
         })
 
     }

@@ -107,6 +107,8 @@ class TotalReturnScoreRecordFragment : BaseFragment() {
                     }
                     mAdapter?.notifyDataSetChanged()
                 }else{
+                    // A failed load-more gives its page back, so the next load-more asks for it again.
+                    if (pageIndex>1) pageIndex-=1
                     ToastHelper.shortToast(mBaseActivity(),result?.errmsg)
                 }
             }

@@ -19,11 +19,11 @@ object TestPromptDialogHelper {
 
     /**测试版本提示*/
     fun promptCommonDialog( context: Context) {
-        promptCommonDialog = CustomDialog(context, R.layout.dialog_prompt_common)
-        // This checks the dialog just built above, not one shown by an earlier call.
-        if (promptCommonDialog?.isShowing()!!){
+        // An earlier prompt that is still showing is closed before the new one is built.
+        if (promptCommonDialog?.isShowing() == true){
             promptCommonDialog?.dismiss()
         }
+        promptCommonDialog = CustomDialog(context, R.layout.dialog_prompt_common)
         promptCommonDialog?.setGravity(Gravity.CENTER)
         promptCommonDialog?.show()
         //隐藏取消按钮

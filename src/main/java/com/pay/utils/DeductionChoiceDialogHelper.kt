@@ -19,7 +19,6 @@ object DeductionChoiceDialogHelper {
     private var dataList: ArrayList<DeductionListBean> = arrayListOf()
     private lateinit var deductionListBean: DeductionListBean
     private var mAdapter: DeductionListAdapter? = null
-    private var mCustomDialog: CustomDialog? = null
     fun deductionChoiceDialog(
         context: Context?,
         payTitle: String = "抵扣选择",
@@ -27,7 +26,8 @@ object DeductionChoiceDialogHelper {
         confirmName: String = "确定",
         callBack: (deduction: DeductionListBean) -> Unit
     ) {
-        mCustomDialog = CustomDialog(context, R.layout.dialog_deduction_choice)
+        // Each call keeps its own dialog, so its buttons close that dialog and no other.
+        val mCustomDialog: CustomDialog? = CustomDialog(context, R.layout.dialog_deduction_choice)
         mCustomDialog?.setGravity(Gravity.CENTER)
         mCustomDialog?.show()
         val titleTextView = mCustomDialog?.getView(com.txwang39654.txw.R.id.titleTextView) as TextView
@@ -86,8 +86,8 @@ object DeductionChoiceDialogHelper {
             callBack(deductionListBean)
             mCustomDialog?.dismiss()
         }
+        // The cancel icon only closes the dialog; nothing is reported as chosen.
         cancelImageLayout.setOnClickListener {
-            callBack(deductionListBean)
             mCustomDialog?.dismiss()
         }
     }

@@ -10,9 +10,9 @@ import cn.rongcloud.im.R
 import com.view.CustomDialog
 
 object InputPayPwdHelper {
-    private var mCustomDialog: CustomDialog? = null
     fun inputPayPwd(context: Context?, callBack: (pwd: String) -> Unit) {
-        mCustomDialog = CustomDialog(context, R.layout.dialog_input_pay_pwd)
+        // Each call keeps its own dialog, so its buttons close that dialog and no other.
+        val mCustomDialog: CustomDialog? = CustomDialog(context, R.layout.dialog_input_pay_pwd)
         mCustomDialog?.setGravity(Gravity.CENTER)
         mCustomDialog?.show()
         val inputPwdView = mCustomDialog?.getView(com.txwang39654.txw.R.id.inputPwdView) as EditText

@@ -249,9 +249,6 @@ class RalveVioApplyRefundActivity : BaseActivity(){
 
         val imageFile: File = File(filePaths)
         requestParams?.addBodyParameter("file", imageFile)
-        // The dialog is dismissed before the request is sent, so it is not shown while the upload
-        // runs.
-        ProgressDialogHelper.cancelProgressDialog()
         x.http().post(requestParams, object : Callback.CommonCallback<String>{
             override fun onSuccess(result: String) {
                 LogHelper.i("data===","onSuccess==="+result)
@@ -288,8 +285,10 @@ class RalveVioApplyRefundActivity : BaseActivity(){
                 LogHelper.i("data===","onCancelled==="+cex)
             }
 
+            // The progress dialog stays up while the upload runs and closes however it ends.
             override fun onFinished() {
                 LogHelper.i("data===","onFinished===")
+                ProgressDialogHelper.cancelProgressDialog()
             }
         })
     }

@@ -63,12 +63,14 @@ public class DownloadUtil {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                // 储存下载文件的目录
-                String savePath = isExistDir(saveDir);
-                LogHelper.INSTANCE.i("DownloadUtil===", "存储下载目录：" + savePath);
 
                 try {
+                    // 储存下载文件的目录
+                    String savePath = isExistDir(saveDir);
+                    LogHelper.INSTANCE.i("DownloadUtil===", "存储下载目录：" + savePath);
                     is = response.body().byteStream();
+                    // An error status such as 404 or 500 is a failed download, not a file to keep.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total = response.body().contentLength();
                     // The given file name is used exactly as passed, because getNameFromUrl
                     // returns it unchanged.
@@ -92,8 +94,8 @@ public class DownloadUtil {
                     // 下载完成
                     listener.onDownloadSuccess(file);
                 } catch (Exception e) {
-                    // Any error while reading or writing reports failure, and a partly written
-                    // file can remain on disk.
+                    // Any error making the folder, an error status, or a failure while reading or
+                    // writing reports failure, and a partly written file can remain on disk.
                     listener.onDownloadFailed();
                 } finally {
                     // Each close has its own try, so a failure closing one stream still lets the

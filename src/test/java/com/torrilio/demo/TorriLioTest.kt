@@ -89,6 +89,14 @@ class TorriLioTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "更新成功" }
         assertEquals(5000L, File(engine.installed["__UNI__D69A068"]!!).length())
 
+        // an error status, and a save folder that can't be made, are failed downloads
+        for ((url, dir) in listOf("missing.wgt" to "test", "app.wgt" to "test/a.wgt/sub")) {
+            result = null
+            DownloadUtil.get().download(activity, base + url, dir, "c.wgt", listener)
+            waitFor { result != null }
+            assertEquals("failed", result)
+        }
+
         // the server can't be reached
         server!!.stop(0)
         result = null

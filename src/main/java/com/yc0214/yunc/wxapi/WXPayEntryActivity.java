@@ -22,7 +22,7 @@ import com.utils.LogHelper;
 
 /**
  * Receives WeChat pay results, shows them in the dialog layout, and forwards errCode and a message
- * to weChatCallback.
+ * to weChatCallback when one is set; a result that comes with none, as after a restart, is only shown.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -72,13 +72,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // errCode appended, so -1 gives "支付失败：其他异常。errCode:=-1".
             if (resp.errCode == 0) {
                 msg = "支付成功。";
-                weChatCallback.back(resp.errCode, msg);
+                if (weChatCallback != null) weChatCallback.back(resp.errCode, msg);
             } else if (resp.errCode == -2) {
                 msg = "支付失败：您取消了当前支付。";
-                weChatCallback.back(resp.errCode, msg);
+                if (weChatCallback != null) weChatCallback.back(resp.errCode, msg);
             } else {
                 msg = "支付失败：其他异常。";
-                weChatCallback.back(resp.errCode, msg + "errCode:=" + resp.errCode);
+                if (weChatCallback != null) weChatCallback.back(resp.errCode, msg + "errCode:=" + resp.errCode);
             }
 
             tvMsg.setText(msg);

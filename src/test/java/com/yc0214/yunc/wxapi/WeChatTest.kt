@@ -91,6 +91,12 @@ class WeChatTest {
         assertEquals(listOf(0 to "支付成功。", -2 to "支付失败：您取消了当前支付。", -1 to "支付失败：其他异常。errCode:=-1"), got)
         activity.findViewById<View>(R.id.okButton).performClick()
         assertTrue(activity.isFinishing)
+
+        // a result that arrives with no callback set, as after a restart, is still shown
+        WXPayEntryActivity.weChatCallback = null
+        val restarted = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
+        restarted.onResp(PayResp().apply { errCode = 0 })
+        assertEquals("支付成功。", restarted.findViewById<TextView>(R.id.alert_message).text.toString())
     }
 
     @Test
