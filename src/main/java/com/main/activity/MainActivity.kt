@@ -39,7 +39,7 @@ import com.ralvevio.activity.RalveVioCommodityClassifyActivity
 import com.ralvevio.activity.RalveVioCommodityDetailTwoActivity
 import com.ralvevio.activity.RalveVioRefundDetailActivity
 import com.taoshop.activity.TaoShopCommodityDetailActivity
-import com.torrilio.demo.TorriLioMainActivity
+import com.torrilio.demo.UniMPMainActivity
 import com.travel.activity.TravelLocationActivity
 import com.travel.fragment.TravelRootFragment
 import com.utils.SearchHelper
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
     val entries: List<Pair<String, () -> Unit>> by lazy {
         listOf<Pair<String, () -> Unit>>(
             "测试版本提示" to { TestPromptDialogHelper.promptCommonDialog(this) },
-            "小程序" to { TorriLioMainActivity.startActivity(this) },
+            "小程序" to { UniMPMainActivity.startActivity(this) },
             "抵扣选择" to { DeductionChoiceDialogHelper.deductionChoiceDialog(this, deductionList = listOf(DeductionListBean("score", "积分抵扣", "10"))) { ToastHelper.shortToast(this, it.name) } },
             "支付密码" to { InputPayPwdHelper.inputPayPwd(this) { ToastHelper.shortToast(this, "已输入支付密码") } },
             "提现方式" to { WithdrawalTypeHelper.withdrawalType(this, showAliPay = true, showWeChatPay = true) { ToastHelper.shortToast(this, it.withdrawalTypeName) } },

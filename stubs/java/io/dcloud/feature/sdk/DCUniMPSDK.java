@@ -77,7 +77,7 @@ public class DCUniMPSDK {
         return new IUniMP() {
             public String getCurrentPageUrl() { return path; }
 
-            public void closeTorriLio() { closed.add(appid); }
+            public void closeUniMP() { closed.add(appid); }
         };
     }
 

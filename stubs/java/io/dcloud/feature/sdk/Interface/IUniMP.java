@@ -9,5 +9,5 @@ public interface IUniMP {
     String getCurrentPageUrl();
 
     /** Closes this mini program. */
-    void closeTorriLio();
+    void closeUniMP();
 }

@@ -18,14 +18,14 @@ import java.io.File
  * The app's way into the mini-program engine: opening mini programs, the capsule buttons, events,
  * version info and installing a downloaded wgt.
  */
-object TorriLioHelper {
-    private const val TAG = "TorriLioHelper==="
+object UniMPHelper {
+    private const val TAG = "UniMPHelper==="
 
     /** The capsule's close button closes that mini program and drops it from the caches. */
     fun setCapsuleCloseButtonClickCallBack(context: Context?, caches: HashMap<String, IUniMP>) {
         DCUniMPSDK.getInstance().setCapsuleCloseButtonClickCallBack { appid ->
             LogHelper.i(TAG, "capsule close: $appid")
-            caches.remove(appid)?.closeTorriLio()
+            caches.remove(appid)?.closeUniMP()
         }
     }
 
@@ -45,7 +45,7 @@ object TorriLioHelper {
     }
 
     /** Events sent by a mini program are logged and answered. */
-    fun setOnTorriLioEventCallBack() {
+    fun setOnUniMPEventCallBack() {
         DCUniMPSDK.getInstance().setOnUniMPEventCallBack { appid, event, data, reply ->
             LogHelper.i(TAG, "event: $appid $event $data")
             reply?.invoke("收到消息")
@@ -92,7 +92,7 @@ object TorriLioHelper {
 
     /** Downloads the wgt at url as fileName and installs it for appId. */
     fun upDateWgt(activity: Activity, url: String, fileName: String, appId: String, encryptKey: String) {
-        DownloadUtil.get().download(activity, url, "torrilio", fileName, object : DownloadUtil.OnDownloadListener {
+        DownloadUtil.get().download(activity, url, "unimp", fileName, object : DownloadUtil.OnDownloadListener {
             override fun onDownloadSuccess(file: File) {
                 DCUniMPSDK.getInstance().releaseWgtToRunPath(appId, file.path, encryptKey) { code, msg ->
                     LogHelper.i(TAG, "release $appId: $code $msg")

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.rongcloud.im.R;
 
-import com.torrilio.utils.TorriLioHelper;
+import com.torrilio.utils.UniMPHelper;
 import com.utils.LogHelper;
 
 import io.dcloud.feature.sdk.Interface.IUniMP;
@@ -24,16 +24,16 @@ import io.dcloud.feature.sdk.Interface.IUniMP;
 import java.util.HashMap;
 
 /**
- * Demo launcher for mini programs. Every instance that is opened is recorded in mTorriLioCaches. The
+ * Demo launcher for mini programs. Every instance that is opened is recorded in mUniMPCaches. The
  * capsule close and menu callbacks receive this same map.
  */
-public class TorriLioMainActivity extends AppCompatActivity {
+public class UniMPMainActivity extends AppCompatActivity {
     Context mContext;
     Handler mHandler;
-    HashMap<String, IUniMP> mTorriLioCaches = new HashMap<>();
+    HashMap<String, IUniMP> mUniMPCaches = new HashMap<>();
 
     public static void startActivity(Context context) {
-        Intent intent = new Intent(context, TorriLioMainActivity.class);
+        Intent intent = new Intent(context, UniMPMainActivity.class);
         context.startActivity(intent);
     }
 
@@ -43,23 +43,23 @@ public class TorriLioMainActivity extends AppCompatActivity {
         mContext = this;
         mHandler = new Handler();
         // Must come before the findViewById calls below, or those views are not found.
-        setContentView(R.layout.activity_torrilio_main);
+        setContentView(R.layout.activity_unimp_main);
         //重写 胶囊按钮 关闭 事件
-        TorriLioHelper.INSTANCE.setCapsuleCloseButtonClickCallBack(mContext, mTorriLioCaches);
+        UniMPHelper.INSTANCE.setCapsuleCloseButtonClickCallBack(mContext, mUniMPCaches);
         //重写 胶囊按钮 右侧 ”...“ 事件
-        TorriLioHelper.INSTANCE.setDefMenuButtonClickCallBack(mContext, mTorriLioCaches);
+        UniMPHelper.INSTANCE.setDefMenuButtonClickCallBack(mContext, mUniMPCaches);
         //监听 torriLio 事件
-        TorriLioHelper.INSTANCE.setOnTorriLioEventCallBack();
+        UniMPHelper.INSTANCE.setOnUniMPEventCallBack();
 
         findViewById(R.id.button1).setOnClickListener(v -> {
 
             //打开指定小程序
-            TorriLioHelper.INSTANCE.openMiniProgram(mContext, "__UNI__4138A06", "1", "", "", "",
-                    stringITorriLioHashMap -> {
+            UniMPHelper.INSTANCE.openMiniProgram(mContext, "__UNI__4138A06", "1", "", "", "",
+                    stringIUniMPHashMap -> {
                         // An empty result is skipped. Otherwise the entries are merged, so an
                         // entry with the same key replaces the earlier instance.
-                        if (!stringITorriLioHashMap.isEmpty()) {
-                            mTorriLioCaches.putAll(stringITorriLioHashMap);
+                        if (!stringIUniMPHashMap.isEmpty()) {
+                            mUniMPCaches.putAll(stringIUniMPHashMap);
                         }
                         return null;
                     });
@@ -68,10 +68,10 @@ public class TorriLioMainActivity extends AppCompatActivity {
         findViewById(R.id.button2).setOnClickListener(v -> {
 
             //打开指定小程序
-            TorriLioHelper.INSTANCE.openMiniProgram(mContext, "__UNI__A090651", "4", "",
-                    "111", "222", stringITorriLioHashMap -> {
-                        if (!stringITorriLioHashMap.isEmpty()) {
-                            mTorriLioCaches.putAll(stringITorriLioHashMap);
+            UniMPHelper.INSTANCE.openMiniProgram(mContext, "__UNI__A090651", "4", "",
+                    "111", "222", stringIUniMPHashMap -> {
+                        if (!stringIUniMPHashMap.isEmpty()) {
+                            mUniMPCaches.putAll(stringIUniMPHashMap);
                         }
                         return null;
                     });
@@ -80,15 +80,15 @@ public class TorriLioMainActivity extends AppCompatActivity {
         //打开指定小程序
         findViewById(R.id.button3).setOnClickListener(v -> {
 
-            TorriLioHelper.INSTANCE.openMiniProgram(mContext,
+            UniMPHelper.INSTANCE.openMiniProgram(mContext,
                     "__UNI__F743940",
                     "3",
                     "pages/tabBar/extUI/extUI?aaa=123&bbb=456",
                     "",
                     "",
-                    stringITorriLioHashMap -> {
-                        if (!stringITorriLioHashMap.isEmpty()) {
-                            mTorriLioCaches.putAll(stringITorriLioHashMap);
+                    stringIUniMPHashMap -> {
+                        if (!stringIUniMPHashMap.isEmpty()) {
+                            mUniMPCaches.putAll(stringIUniMPHashMap);
                         }
                         return null;
                     });
@@ -98,15 +98,15 @@ public class TorriLioMainActivity extends AppCompatActivity {
 
             // Opens a page, then closes this returned instance after 5000 ms. The close goes
             // through this returned instance directly, not through the cache.
-            IUniMP provider = TorriLioHelper.INSTANCE.openMiniProgram(mContext,
+            IUniMP provider = UniMPHelper.INSTANCE.openMiniProgram(mContext,
                     "__UNI__F743940",
                     "3",
                     "pages/component/view/view",
                     "",
                     "",
-                    stringITorriLioHashMap -> {
-                        if (!stringITorriLioHashMap.isEmpty()) {
-                            mTorriLioCaches.putAll(stringITorriLioHashMap);
+                    stringIUniMPHashMap -> {
+                        if (!stringIUniMPHashMap.isEmpty()) {
+                            mUniMPCaches.putAll(stringIUniMPHashMap);
                         }
                         return null;
                     });
@@ -114,22 +114,22 @@ public class TorriLioMainActivity extends AppCompatActivity {
             // Runs on the main-thread Handler created in onCreate.
             mHandler.postDelayed(() -> {
                 LogHelper.INSTANCE.i("data===", "延迟5秒结束 开始关闭当前小程序");
-                provider.closeTorriLio();
+                provider.closeUniMP();
             }, 5000);
 
         });
 
         //获取小程序的版本信息
         findViewById(R.id.button5).setOnClickListener(v -> {
-            TorriLioHelper.INSTANCE.getAppVersionInfo("__UNI__F743940");
+            UniMPHelper.INSTANCE.getAppVersionInfo("__UNI__F743940");
         });
 
         //打开新的小程序
         findViewById(R.id.button6).setOnClickListener(v -> {
-            TorriLioHelper.INSTANCE.openMiniProgram(mContext, "__UNI__B61D13B", "2", "", "", "",
-                    stringITorriLioHashMap -> {
-                        if (!stringITorriLioHashMap.isEmpty()) {
-                            mTorriLioCaches.putAll(stringITorriLioHashMap);
+            UniMPHelper.INSTANCE.openMiniProgram(mContext, "__UNI__B61D13B", "2", "", "", "",
+                    stringIUniMPHashMap -> {
+                        if (!stringIUniMPHashMap.isEmpty()) {
+                            mUniMPCaches.putAll(stringIUniMPHashMap);
                         }
                         return null;
                     });
@@ -138,10 +138,10 @@ public class TorriLioMainActivity extends AppCompatActivity {
         //打开新的小程序  并发送消息事件
         findViewById(R.id.button7).setOnClickListener(v -> {
             //发送事件
-            TorriLioHelper.INSTANCE.openMiniProgram(mContext, "__UNI__B61D13B", "3", "pages/sample/send-event", "", "",
-                    stringITorriLioHashMap -> {
-                        if (!stringITorriLioHashMap.isEmpty()) {
-                            mTorriLioCaches.putAll(stringITorriLioHashMap);
+            UniMPHelper.INSTANCE.openMiniProgram(mContext, "__UNI__B61D13B", "3", "pages/sample/send-event", "", "",
+                    stringIUniMPHashMap -> {
+                        if (!stringIUniMPHashMap.isEmpty()) {
+                            mUniMPCaches.putAll(stringIUniMPHashMap);
                         }
                         return null;
                     });
@@ -150,10 +150,10 @@ public class TorriLioMainActivity extends AppCompatActivity {
 
         //打开新的小程序  并调用原生插件
         findViewById(R.id.button8).setOnClickListener(v -> {
-            TorriLioHelper.INSTANCE.openMiniProgram(mContext, "__UNI__B61D13B", "3", "pages/sample/ext-module", "", "",
-                    stringITorriLioHashMap -> {
-                        if (!stringITorriLioHashMap.isEmpty()) {
-                            mTorriLioCaches.putAll(stringITorriLioHashMap);
+            UniMPHelper.INSTANCE.openMiniProgram(mContext, "__UNI__B61D13B", "3", "pages/sample/ext-module", "", "",
+                    stringIUniMPHashMap -> {
+                        if (!stringIUniMPHashMap.isEmpty()) {
+                            mUniMPCaches.putAll(stringIUniMPHashMap);
                         }
                         return null;
                     });
@@ -168,7 +168,7 @@ public class TorriLioMainActivity extends AppCompatActivity {
 
             // The download URL is the base address followed by the wgt file name, and the package
             // is installed for DEFAULT_APPID.
-            TorriLioHelper.INSTANCE.upDateWgt(this,
+            UniMPHelper.INSTANCE.upDateWgt(this,
                     "https://api.appserver.example/" + DEFAULT_WGT_FILE_NAME,
                     DEFAULT_WGT_FILE_NAME,
                     DEFAULT_APPID,
@@ -226,6 +226,6 @@ public class TorriLioMainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Only drops the references; open mini programs are not closed here.
-        mTorriLioCaches.clear();
+        mUniMPCaches.clear();
     }
 }

@@ -12,7 +12,7 @@ import cn.rongcloud.im.R
 import com.sun.net.httpserver.HttpServer
 import com.test.MusicService
 import com.testsupport.waitFor
-import com.torrilio.utils.TorriLioHelper
+import com.torrilio.utils.UniMPHelper
 import io.dcloud.feature.sdk.DCUniMPSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class TorriLioTest {
+class UniMPTest {
     private val engine = DCUniMPSDK.getInstance().apply { opened.clear(); closed.clear(); installed.clear(); versionAsked.clear() }
     private var server: HttpServer? = null
 
@@ -39,13 +39,13 @@ class TorriLioTest {
 
     @Test
     fun buttonsOpenMiniProgramsIntoTheCache() {
-        val activity = Robolectric.buildActivity(TorriLioMainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(UniMPMainActivity::class.java).setup().get()
         for (id in listOf(R.id.button1, R.id.button2, R.id.button3, R.id.button6, R.id.button7, R.id.button8)) activity.findViewById<View>(id).performClick()
         val opened = engine.opened.map { val c = it[1] as DCUniMPSDK.OpenConfiguration; "${it[0]} ${c.path} ${c.extraData} ${c.splashClass?.simpleName}" }
         assertEquals(listOf("__UNI__4138A06  {} null", "__UNI__A090651  {\"arg1\":\"111\",\"arg2\":\"222\"} null",
             "__UNI__F743940 pages/tabBar/extUI/extUI?aaa=123&bbb=456 {} null", "__UNI__B61D13B  {} MySplashView",
             "__UNI__B61D13B pages/sample/send-event {} null", "__UNI__B61D13B pages/sample/ext-module {} null"), opened)
-        assertEquals(setOf("__UNI__4138A06", "__UNI__A090651", "__UNI__F743940", "__UNI__B61D13B"), activity.mTorriLioCaches.keys)
+        assertEquals(setOf("__UNI__4138A06", "__UNI__A090651", "__UNI__F743940", "__UNI__B61D13B"), activity.mUniMPCaches.keys)
 
         activity.findViewById<View>(R.id.button4).performClick()
         ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS)
@@ -57,7 +57,7 @@ class TorriLioTest {
 
         engine.clickCapsuleClose("__UNI__4138A06")
         assertEquals(listOf("__UNI__F743940", "__UNI__4138A06"), engine.closed)
-        assertTrue("__UNI__4138A06" !in activity.mTorriLioCaches)
+        assertTrue("__UNI__4138A06" !in activity.mUniMPCaches)
         engine.clickMenuButton("__UNI__F743940", "more")
         assertEquals("当前页面：pages/component/view/view", ShadowToast.getTextOfLatestToast())
         engine.clickMenuButton("__UNI__F743940", "gotoTestPage")
@@ -85,7 +85,7 @@ class TorriLioTest {
         assertEquals(5000L, (result as File).length())
         assertEquals(100, progress.last())
 
-        TorriLioHelper.upDateWgt(activity, base + "app.wgt", "__UNI__D69A068.wgt", "__UNI__D69A068", "")
+        UniMPHelper.upDateWgt(activity, base + "app.wgt", "__UNI__D69A068.wgt", "__UNI__D69A068", "")
         waitFor { ShadowToast.getTextOfLatestToast() == "更新成功" }
         assertEquals(5000L, File(engine.installed["__UNI__D69A068"]!!).length())
 
