@@ -33,11 +33,11 @@ import com.pay.bean.DeductionListBean
 import com.pay.utils.DeductionChoiceDialogHelper
 import com.pay.utils.InputPayPwdHelper
 import com.pay.utils.WithdrawalTypeHelper
-import com.ralvevio.activity.RalveVioApplyRefundActivity
-import com.ralvevio.activity.RalveVioClassifyListActivity
-import com.ralvevio.activity.RalveVioCommodityClassifyActivity
-import com.ralvevio.activity.RalveVioCommodityDetailTwoActivity
-import com.ralvevio.activity.RalveVioRefundDetailActivity
+import com.ralvevio.activity.PointShopApplyRefundActivity
+import com.ralvevio.activity.PointShopClassifyListActivity
+import com.ralvevio.activity.PointShopCommodityClassifyActivity
+import com.ralvevio.activity.PointShopCommodityDetailTwoActivity
+import com.ralvevio.activity.PointShopRefundDetailActivity
 import com.taoshop.activity.TaoShopCommodityDetailActivity
 import com.torrilio.demo.UniMPMainActivity
 import com.travel.activity.TravelLocationActivity
@@ -75,11 +75,11 @@ class MainActivity : BaseActivity() {
             "ChatGpt 历史会话" to { ChatGptChatRecordListActivity.startActivity(this) },
             "ChatGpt 会话详情" to { ChatGptChatRecordDetailsActivity.startActivity(this) },
             "ChatGpt 畅聊会员" to { ChatGptChatMemberActivity.startActivity(this) },
-            "申请退款" to { RalveVioApplyRefundActivity.startActivity(this, orderId = "1001", money = "99.00") },
-            "退款详情" to { RalveVioRefundDetailActivity.startActivity(this, orderId = "1002") },
-            "积分商城分类列表" to { RalveVioClassifyListActivity.startActivity(this) },
-            "商品分类" to { RalveVioCommodityClassifyActivity.startActivity(this) },
-            "商品详情" to { RalveVioCommodityDetailTwoActivity.startActivity(this) },
+            "申请退款" to { PointShopApplyRefundActivity.startActivity(this, orderId = "1001", money = "99.00") },
+            "退款详情" to { PointShopRefundDetailActivity.startActivity(this, orderId = "1002") },
+            "积分商城分类列表" to { PointShopClassifyListActivity.startActivity(this) },
+            "商品分类" to { PointShopCommodityClassifyActivity.startActivity(this) },
+            "商品详情" to { PointShopCommodityDetailTwoActivity.startActivity(this) },
             "全返" to { TotalReturnActivity.startActivity(this) },
             "兑换" to { TotalReturnExchangeActivity.startActivity(this) },
             "兑换明细" to { TotalReturnExchangeRecordActivity.startActivity(this) },

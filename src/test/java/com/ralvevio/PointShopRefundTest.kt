@@ -14,8 +14,8 @@ import com.evdavan.BGAPhotoPickerHelper
 import com.imagepicker.ImageShowPickerView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.ralvevio.activity.RalveVioApplyRefundActivity
-import com.ralvevio.activity.RalveVioRefundDetailActivity
+import com.ralvevio.activity.PointShopApplyRefundActivity
+import com.ralvevio.activity.PointShopRefundDetailActivity
 import com.stubserver.ShopApi
 import com.stubserver.StubServer
 import com.testsupport.useStubServer
@@ -44,7 +44,7 @@ fun grantCameraStorage() = shadowOf(RuntimeEnvironment.getApplication()).grantPe
     Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 @RunWith(RobolectricTestRunner::class)
-class RalveVioRefundTest {
+class PointShopRefundTest {
 
     private fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, String>): T =
         Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls)
@@ -55,7 +55,7 @@ class RalveVioRefundTest {
         useStubServer()
         grantCameraStorage()
         ShopApi.orders["1001"]!!.refundStatus = ""
-        val a = open(RalveVioApplyRefundActivity::class.java, "showBack" to "show", "orderId" to "1001")
+        val a = open(PointShopApplyRefundActivity::class.java, "showBack" to "show", "orderId" to "1001")
         val price = a.findViewById<EditText>(R.id.inputPriceView)
         assertEquals("0", price.text.toString())
 
@@ -100,8 +100,8 @@ class RalveVioRefundTest {
     fun refundDetailPerStatusAndClosing() {
         useStubServer()
         ShopApi.orders["1002"]!!.refundStatus = "refunding"
-        fun detail(orderId: String): RalveVioRefundDetailActivity {
-            val a = open(RalveVioRefundDetailActivity::class.java, "orderId" to orderId)
+        fun detail(orderId: String): PointShopRefundDetailActivity {
+            val a = open(PointShopRefundDetailActivity::class.java, "orderId" to orderId)
             waitFor { a.findViewById<TextView>(R.id.titleTextView).text.isNotEmpty() }
             return a
         }

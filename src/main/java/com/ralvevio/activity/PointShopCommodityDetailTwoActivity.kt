@@ -5,9 +5,9 @@ import android.content.Intent
 import android.text.TextUtils
 import cn.rongcloud.im.R
 import com.base.activity.BaseActivity
-import com.ralvevio.fragment.RalveVioCommodityDetailTwoRootFragment
+import com.ralvevio.fragment.PointShopCommodityDetailTwoRootFragment
 
-class RalveVioCommodityDetailTwoActivity : BaseActivity() {
+class PointShopCommodityDetailTwoActivity : BaseActivity() {
 
     /**
      * Starts as "show", so a missing or empty extra still yields "show".
@@ -39,7 +39,7 @@ class RalveVioCommodityDetailTwoActivity : BaseActivity() {
         }
         // The arguments go in the order showBack, title, itemId, from, which differs from the
         // startActivity parameter order (from before itemId).
-        loadRootFragment(R.id.frameLayout, RalveVioCommodityDetailTwoRootFragment.newInstance(getShowBack,getTitle,getItemId,getFrom))
+        loadRootFragment(R.id.frameLayout, PointShopCommodityDetailTwoRootFragment.newInstance(getShowBack,getTitle,getItemId,getFrom))
     }
 
     override fun getLayoutResource(): Int {
@@ -58,7 +58,7 @@ class RalveVioCommodityDetailTwoActivity : BaseActivity() {
             from:String = "",
             itemId:String = "",
         ) {
-            val intent = Intent(context, RalveVioCommodityDetailTwoActivity::class.java)
+            val intent = Intent(context, PointShopCommodityDetailTwoActivity::class.java)
             intent.putExtra("showBack", showBack)
             intent.putExtra("title", title)
             intent.putExtra("from", from)
@@ -70,7 +70,7 @@ class RalveVioCommodityDetailTwoActivity : BaseActivity() {
          * Reassigned in each initView, so it holds the most recent instance. Reading it before any
          * instance reaches initView throws.
          */
-        lateinit var mActivity:RalveVioCommodityDetailTwoActivity
+        lateinit var mActivity:PointShopCommodityDetailTwoActivity
     }
 
 }

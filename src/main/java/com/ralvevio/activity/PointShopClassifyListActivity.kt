@@ -7,12 +7,12 @@ import android.text.TextUtils
 import cn.rongcloud.im.R
 
 import com.base.activity.BaseActivity
-import com.ralvevio.fragment.RalveVioClassifyListRootFragment
+import com.ralvevio.fragment.PointShopClassifyListRootFragment
 
 /**
  * 积分商城分类列表
  */
-class RalveVioClassifyListActivity : BaseActivity(){
+class PointShopClassifyListActivity : BaseActivity(){
 
     /**
      * Defaults to "show", so a missing or empty extra keeps the back button.
@@ -29,10 +29,10 @@ class RalveVioClassifyListActivity : BaseActivity(){
          * Holds the most recent instance; reading it before any instance has run initView throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var mActivity: RalveVioClassifyListActivity
+        lateinit var mActivity: PointShopClassifyListActivity
 
         fun startActivity(context: Context?, showBack:String = "show") {
-            val intent = Intent(context, RalveVioClassifyListActivity::class.java)
+            val intent = Intent(context, PointShopClassifyListActivity::class.java)
             intent.putExtra("showBack", showBack)
             context?.startActivity(intent)
         }
@@ -48,7 +48,7 @@ class RalveVioClassifyListActivity : BaseActivity(){
         }
 
         // The back-button choice is passed on to the root fragment.
-        loadRootFragment(R.id.frameLayout, RalveVioClassifyListRootFragment.newInstance(getShowBack))
+        loadRootFragment(R.id.frameLayout, PointShopClassifyListRootFragment.newInstance(getShowBack))
     }
 
     override fun getLayoutResource(): Int {

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.text.TextUtils
 import cn.rongcloud.im.R
 import com.base.activity.BaseActivity
-import com.ralvevio.fragment.RalveVioCommodityClassifyRootFragment
+import com.ralvevio.fragment.PointShopCommodityClassifyRootFragment
 
-class RalveVioCommodityClassifyActivity : BaseActivity() {
+class PointShopCommodityClassifyActivity : BaseActivity() {
 
     private var getShowBack:String = ""
 
@@ -24,7 +24,7 @@ class RalveVioCommodityClassifyActivity : BaseActivity() {
         if (!TextUtils.isEmpty(intent.getStringExtra("showBack"))){
             getShowBack = intent.getStringExtra("showBack").toString()
         }
-        loadRootFragment(R.id.frameLayout, RalveVioCommodityClassifyRootFragment.newInstance(getShowBack))
+        loadRootFragment(R.id.frameLayout, PointShopCommodityClassifyRootFragment.newInstance(getShowBack))
     }
 
     override fun getLayoutResource(): Int {
@@ -36,7 +36,7 @@ class RalveVioCommodityClassifyActivity : BaseActivity() {
             context: Context?,
             showBack:String = "show",
         ) {
-            val intent = Intent(context, RalveVioCommodityClassifyActivity::class.java)
+            val intent = Intent(context, PointShopCommodityClassifyActivity::class.java)
             intent.putExtra("showBack", showBack)
             context?.startActivity(intent)
         }
@@ -45,7 +45,7 @@ class RalveVioCommodityClassifyActivity : BaseActivity() {
          * Reassigned in each initView, so it holds the most recent instance. Reading it before any
          * instance reaches initView throws UninitializedPropertyAccessException.
          */
-        lateinit var mActivity:RalveVioCommodityClassifyActivity
+        lateinit var mActivity:PointShopCommodityClassifyActivity
     }
 
 }

@@ -25,7 +25,7 @@ import com.listener.SelectStringDialogListener
 import com.beltara.bean.ImagePickerBean
 import com.beltara.utils.Loader
 import com.quasarel.PictureSelectorHelper
-import com.ralvevio.viewmodel.RalveVioViewModel
+import com.ralvevio.viewmodel.PointShopViewModel
 import com.utils.ConfigureHelper
 import com.utils.DeviceHelper
 import com.utils.DialogFragmentHelper
@@ -49,13 +49,13 @@ import org.xutils.x
 /**
  * 积分商城申请退款
  */
-class RalveVioApplyRefundActivity : BaseActivity(){
+class PointShopApplyRefundActivity : BaseActivity(){
 
     /**
      * Assigned in initViewModel, which initData calls, so it stays null until then and every use
      * is null-safe.
      */
-    private var ralveVioViewModel: RalveVioViewModel? = null
+    private var pointShopViewModel: PointShopViewModel? = null
 
     private var getShowBack = ""
     private var getTitle = ""
@@ -108,7 +108,7 @@ class RalveVioApplyRefundActivity : BaseActivity(){
             }
         }
         reasonTextView?.setOnClickListener {
-            ralveVioViewModel?.requestRefundMsg(mBaseActivity() as Context)
+            pointShopViewModel?.requestRefundMsg(mBaseActivity() as Context)
         }
         confirmTextView?.setOnClickListener {
             // Only the amount is required; reason, description and images may be empty.
@@ -125,7 +125,7 @@ class RalveVioApplyRefundActivity : BaseActivity(){
                 getImages = (getImages + "," + (imageShowPickerView?.dataList!![i] as ImagePickerBean).getImageShowPickerUrl())
                     .replace(StringHelper.getHomeUrl(mBaseActivity() as Context),"")
             }
-            ralveVioViewModel?.requestRefund(mBaseActivity() as Context,getOrderId,getRefundMsg,
+            pointShopViewModel?.requestRefund(mBaseActivity() as Context,getOrderId,getRefundMsg,
                 inputPriceView?.text.toString(),
                 inputContentView?.text.toString(),
                 getImages)
@@ -173,7 +173,7 @@ class RalveVioApplyRefundActivity : BaseActivity(){
                           title:String = "申请退款",
                           orderId:String = "",
                           money:String = "") {
-            val intent = Intent(context, RalveVioApplyRefundActivity::class.java)
+            val intent = Intent(context, PointShopApplyRefundActivity::class.java)
             intent.putExtra("showBack", showBack)
             intent.putExtra("title", title)
             intent.putExtra("orderId", orderId)
@@ -294,10 +294,10 @@ class RalveVioApplyRefundActivity : BaseActivity(){
     }
 
     private fun initViewModel() {
-        ralveVioViewModel = ViewModelProvider(this@RalveVioApplyRefundActivity).get(RalveVioViewModel::class.java)
-        ralveVioViewModel?.let {
+        pointShopViewModel = ViewModelProvider(this@PointShopApplyRefundActivity).get(PointShopViewModel::class.java)
+        pointShopViewModel?.let {
             // The dialog opens each time a reason list arrives, one per tap on the reason field.
-            ralveVioViewModel?.requestRefundMsgResult()?.observe(this@RalveVioApplyRefundActivity, object :
+            pointShopViewModel?.requestRefundMsgResult()?.observe(this@PointShopApplyRefundActivity, object :
                 Observer<HttpResult<MutableList<String>>>{
                 override fun onChanged(t: HttpResult<MutableList<String>>?) {
                     t?.let {
@@ -326,8 +326,8 @@ class RalveVioApplyRefundActivity : BaseActivity(){
                 }
             })
         }
-        ralveVioViewModel?.let {
-            ralveVioViewModel?.requestRefundResult()?.observe(this@RalveVioApplyRefundActivity, object :
+        pointShopViewModel?.let {
+            pointShopViewModel?.requestRefundResult()?.observe(this@PointShopApplyRefundActivity, object :
                 Observer<HttpResult<Any>>{
                 override fun onChanged(result: HttpResult<Any>?) {
                     // Shows the server message whether or not the refund succeeded.

@@ -12,7 +12,7 @@ import com.http.HttpHelper
 import com.http.HttpResult
 import com.http.IBaseModel
 import com.http.INetListenner
-import com.ralvevio.bean.RalveVioRefundInfoBean
+import com.ralvevio.bean.PointShopRefundInfoBean
 import com.utils.ProgressDialogHelper
 import com.utils.StringHelper
 
@@ -20,7 +20,7 @@ import com.utils.StringHelper
  * 积分商城退款: each request posts its answer to its own LiveData, read through the matching
  * ...Result() getter.
  */
-class RalveVioViewModel(application: Application) : AndroidViewModel(application) {
+class PointShopViewModel(application: Application) : AndroidViewModel(application) {
 
     private val refundMsgLiveData = MediatorLiveData<HttpResult<MutableList<String>>>()
 
@@ -82,7 +82,7 @@ class RalveVioViewModel(application: Application) : AndroidViewModel(application
             context,
             StringHelper.getHomeUrl(context) + "api/shop/order/refundinfo",
             params,
-            RalveVioRefundInfoBean::class.java,
+            PointShopRefundInfoBean::class.java,
             object : INetListenner<IBaseModel> {
                 @Suppress("UNCHECKED_CAST")
                 override fun onResult(iBaseModel: IBaseModel?) {

@@ -14,13 +14,13 @@ import com.base.activity.BaseActivity
 import com.ext.goneViews
 import com.ext.showViews
 import com.http.HttpResult
-import com.ralvevio.bean.RalveVioRefundInfoBean
-import com.ralvevio.viewmodel.RalveVioViewModel
+import com.ralvevio.bean.PointShopRefundInfoBean
+import com.ralvevio.viewmodel.PointShopViewModel
 import com.utils.ColorHelper
 import com.utils.ToastHelper
 import com.utils.YMTimeHelper
 
-class RalveVioRefundDetailActivity : BaseActivity() {
+class PointShopRefundDetailActivity : BaseActivity() {
     private var getShowBack:String = ""
     private var getTitle:String = ""
     private var getOrderId:String = ""
@@ -40,17 +40,17 @@ class RalveVioRefundDetailActivity : BaseActivity() {
         val closeReturnBtn:Button? = findViewById(R.id.closeReturnBtn)
         closeReturnBtn?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                // Within this activity, ViewModelProvider returns the same RalveVioViewModel that
+                // Within this activity, ViewModelProvider returns the same PointShopViewModel that
                 // initViewModel created.
-                ralveVioViewModel = ViewModelProvider(this@RalveVioRefundDetailActivity).get(RalveVioViewModel::class.java)
-                ralveVioViewModel?.closerequestRefundInfoResult()?.observe(this@RalveVioRefundDetailActivity, object : Observer<HttpResult<Any?>> {
+                pointShopViewModel = ViewModelProvider(this@PointShopRefundDetailActivity).get(PointShopViewModel::class.java)
+                pointShopViewModel?.closerequestRefundInfoResult()?.observe(this@PointShopRefundDetailActivity, object : Observer<HttpResult<Any?>> {
                     override fun onChanged(result: HttpResult<Any?>?) {
                         // The result message is shown and the page is closed whatever the outcome
                         ToastHelper.shortToast(mBaseActivity(),result?.errmsg)
                         finish()
                     }
                 })
-                ralveVioViewModel?.closerequestRefundInfo(mBaseActivity(), getOrderId)
+                pointShopViewModel?.closerequestRefundInfo(mBaseActivity(), getOrderId)
             }
         })
     }
@@ -83,13 +83,13 @@ class RalveVioRefundDetailActivity : BaseActivity() {
         // The result observer is attached before the refund info request is issued.
         initViewModel()
         // A missing orderId is still sent, as "".
-        ralveVioViewModel?.requestRefundInfo(mBaseActivity(),getOrderId)
+        pointShopViewModel?.requestRefundInfo(mBaseActivity(),getOrderId)
     }
 
-    var ralveVioViewModel: RalveVioViewModel? = null
+    var pointShopViewModel: PointShopViewModel? = null
     private fun initViewModel() {
-        ralveVioViewModel = ViewModelProvider(this).get(RalveVioViewModel::class.java)
-        ralveVioViewModel?.requestRefundInfoResult()?.observe(this, object : Observer<HttpResult<Any?>> {
+        pointShopViewModel = ViewModelProvider(this).get(PointShopViewModel::class.java)
+        pointShopViewModel?.requestRefundInfoResult()?.observe(this, object : Observer<HttpResult<Any?>> {
             override fun onChanged(result: HttpResult<Any?>?) {
                 // Only errcode 200 counts as success. Any other code, or a null result, toasts
                 // errmsg, which may be null.
@@ -97,7 +97,7 @@ class RalveVioRefundDetailActivity : BaseActivity() {
                     // A success with null data changes nothing and shows no toast.
                     if (result.data != null) {
                         // This cast throws ClassCastException if data holds any other type.
-                        val bean = result.data as RalveVioRefundInfoBean
+                        val bean = result.data as PointShopRefundInfoBean
                         // If titleTextView is absent, the status block is skipped, but reason,
                         // price and apply time below are still filled.
                         findViewById<TextView>(R.id.titleTextView)?.let {
@@ -153,7 +153,7 @@ class RalveVioRefundDetailActivity : BaseActivity() {
             title:String = "退款详情",
             orderId:String = "",
         ) {
-            val intent = Intent(context, RalveVioRefundDetailActivity::class.java)
+            val intent = Intent(context, PointShopRefundDetailActivity::class.java)
             intent.putExtra("showBack", showBack)
             intent.putExtra("title", title)
             intent.putExtra("orderId", orderId)

@@ -9,9 +9,9 @@ import com.evdavan.BGAPhotoPickerHelper
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.quasarel.PictureSelectorHelper
-import com.ralvevio.activity.RalveVioClassifyListActivity
-import com.ralvevio.activity.RalveVioCommodityClassifyActivity
-import com.ralvevio.activity.RalveVioCommodityDetailTwoActivity
+import com.ralvevio.activity.PointShopClassifyListActivity
+import com.ralvevio.activity.PointShopCommodityClassifyActivity
+import com.ralvevio.activity.PointShopCommodityDetailTwoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -21,16 +21,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class RalveVioShopPagesTest {
+class PointShopPagesTest {
 
     @Test
     fun shopPagesOpenWithTitleAndBack() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val pages = listOf<Pair<() -> Unit, String>>(
-            { RalveVioClassifyListActivity.startActivity(host) } to "分类列表",
-            { RalveVioCommodityClassifyActivity.startActivity(host) } to "商品分类",
-            { RalveVioCommodityDetailTwoActivity.startActivity(host) } to "商品详情",
-            { RalveVioCommodityDetailTwoActivity.startActivity(host, "hide", "某商品") } to "某商品")
+            { PointShopClassifyListActivity.startActivity(host) } to "分类列表",
+            { PointShopCommodityClassifyActivity.startActivity(host) } to "商品分类",
+            { PointShopCommodityDetailTwoActivity.startActivity(host) } to "商品详情",
+            { PointShopCommodityDetailTwoActivity.startActivity(host, "hide", "某商品") } to "某商品")
         for ((start, title) in pages) {
             start()
             val intent = shadowOf(host).nextStartedActivity
