@@ -6,6 +6,7 @@ import android.text.TextUtils
 import cn.rongcloud.im.R
 import com.bank.fragment.BankCardListRootFragment
 import com.base.activity.BaseActivity
+import com.main.utils.RequestCodeHelper
 
 class BankCardListActivity : BaseActivity() {
     companion object {
@@ -17,14 +18,14 @@ class BankCardListActivity : BaseActivity() {
 
         /**
          * A null activity starts nothing. The result comes back to the caller's onActivityResult
-         * under requestCode, which is 1002 by default.
+         * under requestCode, which is RequestCodeHelper.bankCardListCode by default.
          */
         fun startActivity(
             activity: Activity?,
             showBack: String = "show",
             title: String = "我的银行卡",
             type: String = "choice",
-            requestCode: Int = 1002
+            requestCode: Int = RequestCodeHelper.bankCardListCode
         ) {
             val intent = Intent(activity, BankCardListActivity::class.java)
             intent.putExtra("showBack", showBack)

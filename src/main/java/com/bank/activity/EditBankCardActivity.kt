@@ -7,6 +7,7 @@ import cn.rongcloud.im.R
 import com.bank.bean.BankCardListBean
 import com.base.activity.BaseActivity
 import com.beltara.fragment.EditBankCardRootFragment
+import com.main.utils.RequestCodeHelper
 
 class EditBankCardActivity : BaseActivity() {
     companion object {
@@ -18,14 +19,14 @@ class EditBankCardActivity : BaseActivity() {
 
         /**
          * bean always goes in as a Serializable extra. The result returns under requestCode, which
-         * is 1003 by default.
+         * is RequestCodeHelper.editBankCardCode by default.
          */
         fun startActivity(
             activity: Activity?,
             showBack: String = "show",
             type: String = "",
             bean: BankCardListBean = BankCardListBean(),
-            requestCode: Int = 1003
+            requestCode: Int = RequestCodeHelper.editBankCardCode
         ) {
             val intent = Intent(activity, EditBankCardActivity::class.java)
             intent.putExtra("showBack", showBack)

@@ -21,6 +21,7 @@ import com.ext.goneViews
 import com.ext.initRecyclerView
 import com.ext.initSmartRefreshLayout
 import com.ext.showViews
+import com.main.utils.RequestCodeHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.utils.ColorHelper
@@ -238,8 +239,8 @@ class BankCardListRootFragment : BaseFragment() {
     }
 
     fun myActivityResult(requestCode: Int, resultCode: Int, data: Intent?){
-        // Only request code 1003 with RESULT_OK reloads the list. Other results are ignored.
-        if (requestCode==1003&&resultCode== Activity.RESULT_OK){
+        // Only RequestCodeHelper.editBankCardCode with RESULT_OK reloads the list. Other results are ignored.
+        if (requestCode==RequestCodeHelper.editBankCardCode&&resultCode== Activity.RESULT_OK){
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.autoRefresh()
         }
     }

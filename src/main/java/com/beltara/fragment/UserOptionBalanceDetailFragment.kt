@@ -2,6 +2,7 @@ package com.beltara.fragment
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import cn.rongcloud.im.R
 import com.base.fragment.BaseFragment
 import com.ext.initRecyclerView
@@ -29,7 +30,7 @@ class UserOptionBalanceDetailFragment : BaseFragment() {
     override fun getLayout(): Int = R.layout.fragment_user_option_balance_detail
 
     override fun initView() {
-        recyclerView?.initRecyclerView(mBaseActivity(), orientation = 1)
+        recyclerView?.initRecyclerView(mBaseActivity(), orientation = RecyclerView.VERTICAL)
     }
 
     override fun setListener() {}

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 
 import com.address.activity.ChoiceAddressActivity
@@ -17,6 +16,7 @@ import com.address.bean.ChoiceAddressBean
 import com.base.activity.BaseActivity
 import com.kc.openset.R
 import com.main.activity.MainActivity
+import com.main.utils.RequestCodeHelper
 import com.utils.ColorHelper
 import com.utils.ToastHelper
 import com.viewmodel.UserViewModel
@@ -66,12 +66,12 @@ class BindAreaActivity : BaseActivity() {
             }
         })
         findViewById<LinearLayout?>(cn.rongcloud.im.R.id.addressRootLayout)?.setOnClickListener(View.OnClickListener {
-            ChoiceAddressActivity.startActivityForResult(mBaseActivity() as Activity)
+            ChoiceAddressActivity.startActivityForResult(mBaseActivity())
         })
         findViewById<TextView?>(cn.rongcloud.im.R.id.confirmTextView)?.setOnClickListener(View.OnClickListener {
             // Until an address is picked, all three ids are still empty strings and are sent as
             // such.
-            userViewModel?.requestBindArea(mBaseActivity() as Context,provinceId,cityId,countyId)
+            userViewModel?.requestBindArea(mBaseActivity(),provinceId,cityId,countyId)
         })
     }
 
@@ -99,9 +99,8 @@ class BindAreaActivity : BaseActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1001 equals RequestCodeHelper.choiceAddressCode; results with other codes or without
-        // data are ignored.
-        if (requestCode == 1001 && data!=null){
+        // Results with other codes or without data are ignored.
+        if (requestCode == RequestCodeHelper.choiceAddressCode && data!=null){
             //获取选中地址
             if (resultCode == Activity.RESULT_OK) {
                 // An OK result must carry a ChoiceAddressBean under "choiceAddressData".
@@ -118,14 +117,14 @@ class BindAreaActivity : BaseActivity() {
     //初始化viewModel
     private fun initViewModel() {
         userViewModel = ViewModelProvider(this).get(UserViewModel::class.java)
-        userViewModel?.requestBindAreaResult()?.observe(this as LifecycleOwner, {
+        userViewModel?.requestBindAreaResult()?.observe(this, {
             // The message is toasted for every result, success included.
-            ToastHelper.shortToast(mBaseActivity() as Context, it?.errmsg)
+            ToastHelper.shortToast(mBaseActivity(), it?.errmsg)
             // errcode 200 counts as success; MainActivity opens, and this page closes only when
             // showBack is "show", otherwise it stays under it.
             if (it?.errcode==200){
                 //关闭页面  跳转到首页
-                MainActivity.startActivity(mBaseActivity() as Context)
+                MainActivity.startActivity(mBaseActivity())
                 if (showBack=="show"){
                     finish()
                 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import cn.rongcloud.im.R;
 
 import com.pay.utils.WeChatCallback;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -64,7 +65,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     ToastHelper.INSTANCE.shortToast(this, "分享拒绝");
 
-                } else if (baseResp.getType() == 19) {
+                } else if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 
 
                     // Responses of type 19 report an empty string as data.
@@ -86,7 +87,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } else if (baseResp instanceof SendMessageToWX.Resp) {
 
                     ToastHelper.INSTANCE.shortToast(this, "分享取消");
-                } else if (baseResp.getType() == 19) {
+                } else if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 
                     weChatCallback.back(3, "");
 
@@ -118,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     ToastHelper.INSTANCE.shortToast(this, "分享成功");
 
-                } else if (baseResp.getType() == 19) {
+                } else if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 
                     weChatCallback.back(1, "");
                 }
