@@ -33,26 +33,21 @@ public class NetworkInfoUtil {
         return info != null && info.isConnected();
     }
     public static boolean isWifi() {
-        NetworkInfo getNetworkInfo = ((ConnectivityManager) SealApp.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return getNetworkInfo != null && getNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+        NetworkInfo info = ((ConnectivityManager) SealApp.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
    public static String getMacAddress()
     {
         WifiManager wifi = (WifiManager) SealApp.getApplication().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-       if (info.getMacAddress()!=null){
-           String macAddress = info.getMacAddress();
-           return macAddress;
-       }else {
-           return null;
-       }
+       return info.getMacAddress();
 
     }
 
     public static boolean is3G() {
-        NetworkInfo getNetworkInfo = ((ConnectivityManager) SealApp.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return getNetworkInfo != null && getNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
+        NetworkInfo info = ((ConnectivityManager) SealApp.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     /**

@@ -87,8 +87,7 @@ public class SearchHelper {
         oldPriceTv.setText("¥" + bean.old_price);
         couponPriceTv.setText(StringHelper.INSTANCE.getBalanceName(context,"4") + bean.coupon_price);
 
-        int share_show = bean.share_show;
-        if (1 == share_show) {
+        if (1 == bean.share_show) {
             returnPriceTv.setVisibility(View.VISIBLE);
             returnPriceTv.setText(bean.share_string);
         } else {
@@ -106,9 +105,9 @@ public class SearchHelper {
                 context.startActivity(intent);
                 ClipboardManagerHelper.INSTANCE.clear(context);
             } else {
-                Intent intent2 = new Intent(context, LoginActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                context.startActivity(intent2);
+                Intent intent = new Intent(context, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                context.startActivity(intent);
             }
         });
     }

@@ -41,7 +41,7 @@ public class UpdateManager {
      */
     private static final int DOWN_OVER = 2;
     private final Activity mActivity;
-    private String urlpathl;
+    private String apkUrl;
     /**
      * 下载路径
      */
@@ -52,14 +52,14 @@ public class UpdateManager {
      */
     private ProgressBar mProgress;
     private int progress;
-    private CustomDialog1 showNoticeDialog;
+    private CustomDialog1 noticeDialog;
     Dialog dialog;
     public UpdateManager(Activity mActivity, String msg, String apkPath) {
         this.mActivity = mActivity;
         this.msg = msg;
-        this.urlpathl = apkPath;
+        this.apkUrl = apkPath;
         saveFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/" +
-                urlpathl.substring(urlpathl.lastIndexOf("/") + 1, urlpathl.length()).replace(".", "_") + ".apk";
+                apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.length()).replace(".", "_") + ".apk";
     }
 
     @SuppressLint("HandlerLeak")
@@ -92,7 +92,7 @@ public class UpdateManager {
         @Override
         public void run() {
             try {
-                URL url = new URL(UpdateManager.this.urlpathl);
+                URL url = new URL(UpdateManager.this.apkUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 long length = conn.getContentLength();
@@ -140,8 +140,7 @@ public class UpdateManager {
      * 更新弹出框
      */
     public void updatePrompt(Context mContext, boolean isForce) {
-        boolean isAvailable = NetworkInfoUtil.isAvailable();
-        if (isAvailable) {
+        if (NetworkInfoUtil.isAvailable()) {
             showNoticeDialog(mContext, isForce);
         } else {
             ToastHelper.INSTANCE.shortToast(mContext, "请先检查网络在重试");
@@ -150,23 +149,23 @@ public class UpdateManager {
 
     @SuppressLint("SetTextI18n")
     private void showNoticeDialog(Context mContext, boolean isForce) {
-        if (showNoticeDialog != null && showNoticeDialog.isShowing()) {
-            showNoticeDialog.dismiss();
+        if (noticeDialog != null && noticeDialog.isShowing()) {
+            noticeDialog.dismiss();
         }
-        showNoticeDialog = new CustomDialog1(mContext, R.layout.dialog_show_notice);
-        showNoticeDialog.setGravity(Gravity.CENTER);
+        noticeDialog = new CustomDialog1(mContext, R.layout.dialog_show_notice);
+        noticeDialog.setGravity(Gravity.CENTER);
         // A forced update can't be dismissed with back; an optional one can.
-        showNoticeDialog.setCancelable(!isForce);
-        showNoticeDialog.show();
-        showNoticeDialog.setText(R.id.contentText, msg);
-        showNoticeDialog.setOnItemClickListener(R.id.cancelBtn, v -> {
-            showNoticeDialog.dismiss();
+        noticeDialog.setCancelable(!isForce);
+        noticeDialog.show();
+        noticeDialog.setText(R.id.contentText, msg);
+        noticeDialog.setOnItemClickListener(R.id.cancelBtn, v -> {
+            noticeDialog.dismiss();
             if (isForce) {
                 mActivity.finish();
             }
         });
-        showNoticeDialog.setOnItemClickListener(R.id.confirmBtn, v -> {
-            showNoticeDialog.dismiss();
+        noticeDialog.setOnItemClickListener(R.id.confirmBtn, v -> {
+            noticeDialog.dismiss();
             showDownloadDialog(interceptFlag);
         });
 

@@ -27,13 +27,13 @@ object DeductionChoiceDialogHelper {
         callBack: (deduction: DeductionListBean) -> Unit
     ) {
         // Each call keeps its own dialog, so its buttons close that dialog and no other.
-        val mCustomDialog: CustomDialog? = CustomDialog(context, R.layout.dialog_deduction_choice)
-        mCustomDialog?.setGravity(Gravity.CENTER)
-        mCustomDialog?.show()
-        val titleTextView = mCustomDialog?.getView(com.txwang39654.txw.R.id.titleTextView) as TextView
-        val recyclerView = mCustomDialog?.getView(com.txwang39654.txw.R.id.recyclerView) as RecyclerView
-        val confirmTextView = mCustomDialog?.getView(com.txwang39654.txw.R.id.confirmTextView) as TextView
-        val cancelImageLayout = mCustomDialog?.getView(R.id.cancelImageLayout) as LinearLayout
+        val mCustomDialog = CustomDialog(context, R.layout.dialog_deduction_choice)
+        mCustomDialog.setGravity(Gravity.CENTER)
+        mCustomDialog.show()
+        val titleTextView = mCustomDialog.getView(com.txwang39654.txw.R.id.titleTextView) as TextView
+        val recyclerView = mCustomDialog.getView(com.txwang39654.txw.R.id.recyclerView) as RecyclerView
+        val confirmTextView = mCustomDialog.getView(com.txwang39654.txw.R.id.confirmTextView) as TextView
+        val cancelImageLayout = mCustomDialog.getView(R.id.cancelImageLayout) as LinearLayout
         titleTextView.text = payTitle
         // Reset on each call so a selection from an earlier dialog is not reported when the new
         // list is empty.
@@ -44,7 +44,7 @@ object DeductionChoiceDialogHelper {
         // Single-select: the tapped row becomes the only checked one and is what the buttons
         // report.
         mAdapter?.setOnItemClickListener { adapter, view, position ->
-            dataList.forEachIndexed { index, depositBillItemBean ->
+            dataList.forEachIndexed { index, _ ->
                 if (index == position) {
                     dataList[index].checked = true
                     deductionListBean = dataList[index]
@@ -71,7 +71,7 @@ object DeductionChoiceDialogHelper {
             )
         }
         // With an empty input nothing is checked, and the callback gets the blank bean from above.
-        dataList.forEachIndexed { index, depositBillItemBean ->
+        dataList.forEachIndexed { index, _ ->
             if (index == 0) {
                 dataList[index].checked = true
                 deductionListBean = dataList[index]
@@ -84,11 +84,11 @@ object DeductionChoiceDialogHelper {
         confirmTextView.text = confirmName
         confirmTextView.setOnClickListener {
             callBack(deductionListBean)
-            mCustomDialog?.dismiss()
+            mCustomDialog.dismiss()
         }
         // The cancel icon only closes the dialog; nothing is reported as chosen.
         cancelImageLayout.setOnClickListener {
-            mCustomDialog?.dismiss()
+            mCustomDialog.dismiss()
         }
     }
 }

@@ -12,12 +12,12 @@ import com.view.CustomDialog
 object InputPayPwdHelper {
     fun inputPayPwd(context: Context?, callBack: (pwd: String) -> Unit) {
         // Each call keeps its own dialog, so its buttons close that dialog and no other.
-        val mCustomDialog: CustomDialog? = CustomDialog(context, R.layout.dialog_input_pay_pwd)
-        mCustomDialog?.setGravity(Gravity.CENTER)
-        mCustomDialog?.show()
-        val inputPwdView = mCustomDialog?.getView(com.txwang39654.txw.R.id.inputPwdView) as EditText
-        val confirmTextView = mCustomDialog?.getView(com.txwang39654.txw.R.id.confirmTextView) as TextView
-        val cancelImageLayout = mCustomDialog?.getView(R.id.cancelImageLayout) as LinearLayout
+        val mCustomDialog = CustomDialog(context, R.layout.dialog_input_pay_pwd)
+        mCustomDialog.setGravity(Gravity.CENTER)
+        mCustomDialog.show()
+        val inputPwdView = mCustomDialog.getView(com.txwang39654.txw.R.id.inputPwdView) as EditText
+        val confirmTextView = mCustomDialog.getView(com.txwang39654.txw.R.id.confirmTextView) as TextView
+        val cancelImageLayout = mCustomDialog.getView(R.id.cancelImageLayout) as LinearLayout
         confirmTextView.setOnClickListener {
             val pwd = inputPwdView.text.toString().trim()
             // Whitespace-only input trims to empty, so the dialog stays open and the callback is
@@ -28,10 +28,10 @@ object InputPayPwdHelper {
             }
             // The callback gets the trimmed password before the dialog is dismissed.
             callBack(pwd)
-            mCustomDialog?.dismiss()
+            mCustomDialog.dismiss()
         }
         cancelImageLayout.setOnClickListener {
-            mCustomDialog?.dismiss()
+            mCustomDialog.dismiss()
         }
     }
 }

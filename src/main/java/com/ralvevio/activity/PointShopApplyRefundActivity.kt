@@ -6,7 +6,6 @@ import android.text.TextUtils
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.fragment.app.FragmentActivity
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity
 import cn.rongcloud.im.R
@@ -38,7 +37,6 @@ import com.utils.StringHelper
 import com.utils.ToastHelper
 
 import java.io.File
-import java.util.Objects
 
 import kotlinx.android.synthetic.main.activity_point_shop_apply_refund.*
 
@@ -80,7 +78,7 @@ class PointShopApplyRefundActivity : BaseActivity(){
         imageShowPickerView.pickerListener = object : ImageShowPickerListener {
             override fun addOnClickListener(remainNum: Int) {
                 // Only the first picked path is uploaded; an empty selection uploads nothing.
-                PictureSelectorHelper.photoPicker(mBaseActivity() as FragmentActivity){
+                PictureSelectorHelper.photoPicker(mBaseActivity()){
                     if (0 == it.size){
                         return@photoPicker
                     }
@@ -108,24 +106,24 @@ class PointShopApplyRefundActivity : BaseActivity(){
             }
         }
         reasonTextView?.setOnClickListener {
-            pointShopViewModel?.requestRefundMsg(mBaseActivity() as Context)
+            pointShopViewModel?.requestRefundMsg(mBaseActivity())
         }
         confirmTextView?.setOnClickListener {
             // Only the amount is required; reason, description and images may be empty.
             if(TextUtils.isEmpty(inputPriceView?.text)){
-                ToastHelper.shortToast(mBaseActivity() as Context,inputPriceView?.hint)
+                ToastHelper.shortToast(mBaseActivity(),inputPriceView?.hint)
                 return@setOnClickListener
             }
             // Reset on each tap so repeated taps do not append the same URLs again.
             getImages = ""
             // Builds a list with a leading comma and strips the home URL prefix from the whole
             // string each pass. With prefix P and items "Pa.jpg" and "Pb.jpg", the result is
-            // ",a.jpg,b.jpg". The cast assumes every entry is an ImagePickerBean.
+            // ",a.jpg,b.jpg".
             for(i in 0 until imageShowPickerView?.dataList!!.size){
-                getImages = (getImages + "," + (imageShowPickerView?.dataList!![i] as ImagePickerBean).getImageShowPickerUrl())
-                    .replace(StringHelper.getHomeUrl(mBaseActivity() as Context),"")
+                getImages = (getImages + "," + imageShowPickerView?.dataList!![i].getImageShowPickerUrl())
+                    .replace(StringHelper.getHomeUrl(mBaseActivity()),"")
             }
-            pointShopViewModel?.requestRefund(mBaseActivity() as Context,getOrderId,getRefundMsg,
+            pointShopViewModel?.requestRefund(mBaseActivity(),getOrderId,getRefundMsg,
                 inputPriceView?.text.toString(),
                 inputContentView?.text.toString(),
                 getImages)
@@ -193,18 +191,18 @@ class PointShopApplyRefundActivity : BaseActivity(){
         if(requestCode == 1){
             if(resultCode == RESULT_OK){
                 try{
-                    var filePaths: String = ""
+                    var filePath: String = ""
                     try{
-                        // If reading the selection throws, filePaths stays "" and the upload still
+                        // If reading the selection throws, filePath stays "" and the upload still
                         // runs with that empty path.
                         if (BGAPhotoPickerActivity.getSelectedPhotos(data)[0] != null){
-                            filePaths = BGAPhotoPickerActivity.getSelectedPhotos(data)[0]
+                            filePath = BGAPhotoPickerActivity.getSelectedPhotos(data)[0]
                         }
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
-                    LogHelper.i("data===","===filePaths==="+filePaths)
-                    requestUploadFile(filePaths)
+                    LogHelper.i("data===","===filePath==="+filePath)
+                    requestUploadFile(filePath)
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
@@ -215,39 +213,38 @@ class PointShopApplyRefundActivity : BaseActivity(){
     /**
      * Uploads one image as multipart and appends the returned URL to the picker on success.
      */
-    fun requestUploadFile(filePaths: String) {
-        ProgressDialogHelper.showProgressDialog(mBaseActivity() as Context,"")
+    fun requestUploadFile(filePath: String) {
+        ProgressDialogHelper.showProgressDialog(mBaseActivity(),"")
         //创建RequestParams对象，并设置请求服务器的url
         var requestParams =
-            RequestParams(StringHelper.getHomeUrl(mBaseActivity() as Context) + "api/common/upload")
+            RequestParams(StringHelper.getHomeUrl(mBaseActivity()) + "api/common/upload")
         requestParams?.isMultipart = true
-        var appId = ConfigureHelper.getAppId(mBaseActivity() as Context)
-        var appKey = ConfigureHelper.getAppKey(mBaseActivity() as Context)
+        var appId = ConfigureHelper.getAppId(mBaseActivity())
+        var appKey = ConfigureHelper.getAppKey(mBaseActivity())
         var map: HashMap<String,String> = HashMap<String,String>()
         // Seconds, not milliseconds: 1700000000123 ms becomes "1700000000".
         var timeline: String = (System.currentTimeMillis() / 1000).toString()
 
         // The signature is computed over this map, so its keys and values must match the body
         // fields below, without "sign" and "file".
-        map.put("appid", Objects.requireNonNull<String>(appId))
+        map.put("appid", appId)
         map.put("timeline", timeline)
-        map.put("token", PreferenceHelper.getInstance(mBaseActivity() as Context).getToken())
+        map.put("token", PreferenceHelper.getInstance(mBaseActivity()).getToken())
         map.put("os", "0")
-        map.put("device", Objects.requireNonNull<String>(DeviceHelper.getModel()))
-        map.put("screen", "" + PhoneScreenHelper.getScreenWidth(mBaseActivity() as Context) + "," + PhoneScreenHelper.getScreenHeight(mBaseActivity() as Context))
-        map.put("network", Objects.requireNonNull<String>(NetWorkHelper.getNetworkType(mBaseActivity() as Context)))
+        map.put("device", DeviceHelper.getModel())
+        map.put("screen", "" + PhoneScreenHelper.getScreenWidth(mBaseActivity()) + "," + PhoneScreenHelper.getScreenHeight(mBaseActivity()))
+        map.put("network", NetWorkHelper.getNetworkType(mBaseActivity()))
 
-        // requireNonNull throws NullPointerException here if any of these values is null.
-        requestParams?.addBodyParameter("appid", Objects.requireNonNull<String>(appId))
+        requestParams?.addBodyParameter("appid", appId)
         requestParams?.addBodyParameter("timeline", timeline)
-        requestParams?.addBodyParameter("token", PreferenceHelper.getInstance(mBaseActivity() as Context).getToken())
+        requestParams?.addBodyParameter("token", PreferenceHelper.getInstance(mBaseActivity()).getToken())
         requestParams?.addBodyParameter("os", "0")
-        requestParams?.addBodyParameter("device", Objects.requireNonNull<String>(DeviceHelper.getModel()))
-        requestParams?.addBodyParameter("screen", "" + PhoneScreenHelper.getScreenWidth(mBaseActivity() as Context) + "," + PhoneScreenHelper.getScreenHeight(mBaseActivity() as Context))
-        requestParams?.addBodyParameter("network", Objects.requireNonNull<String>(NetWorkHelper.getNetworkType(mBaseActivity() as Context)))
+        requestParams?.addBodyParameter("device", DeviceHelper.getModel())
+        requestParams?.addBodyParameter("screen", "" + PhoneScreenHelper.getScreenWidth(mBaseActivity()) + "," + PhoneScreenHelper.getScreenHeight(mBaseActivity()))
+        requestParams?.addBodyParameter("network", NetWorkHelper.getNetworkType(mBaseActivity()))
         requestParams?.addBodyParameter("sign", MD5Helper.getSign(appKey, map))
 
-        val imageFile: File = File(filePaths)
+        val imageFile: File = File(filePath)
         requestParams?.addBodyParameter("file", imageFile)
         x.http().post(requestParams, object : Callback.CommonCallback<String>{
             override fun onSuccess(result: String) {
@@ -262,13 +259,12 @@ class PointShopApplyRefundActivity : BaseActivity(){
                             var getUrl = bean.data!!.img_url
                             // Each successful upload adds exactly one image.
                             val list = ArrayList<ImagePickerBean>()
-                            list.clear()
                             val imagePickerBean = ImagePickerBean(getUrl)
                             list.add(imagePickerBean)
                             //添加图片到组合控件
                             imageShowPickerView.addData(list)
                         }else{
-                            ToastHelper.shortToast(mBaseActivity() as Context,bean.errmsg)
+                            ToastHelper.shortToast(mBaseActivity(),bean.errmsg)
                         }
                     }
                 }catch (e:Exception){
@@ -304,7 +300,6 @@ class PointShopApplyRefundActivity : BaseActivity(){
                         if (200 == t.errcode){
                             t.data?.let { data ->
                                 val nameList = arrayListOf<String>()
-                                nameList.clear()
                                 for (name:String in data){
                                     nameList.add(name)
                                 }
@@ -331,7 +326,7 @@ class PointShopApplyRefundActivity : BaseActivity(){
                 Observer<HttpResult<Any>>{
                 override fun onChanged(result: HttpResult<Any>?) {
                     // Shows the server message whether or not the refund succeeded.
-                    ToastHelper.shortToast(mBaseActivity() as Context,result?.errmsg)
+                    ToastHelper.shortToast(mBaseActivity(),result?.errmsg)
                     // Closes only on success, and only when the back button is shown.
                     if (200 == result?.errcode){
                         if ("show" == getShowBack){

@@ -58,12 +58,12 @@ public class TravelLocationAdapter extends RecyclerView.Adapter<TravelLocationAd
             holder.recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 1));
             holder.recyclerView.setFocusable(false);
             TravelLocationListAdapter adapter = new TravelLocationListAdapter(item.list);
-            adapter.setOnItemClickListener((adapter1, view, pos1) -> {
+            adapter.setOnItemClickListener((adapter1, view, pos) -> {
                 // The result carries "locationName" (city) and "locationId" (lid), and the picking
                 // activity finishes right away.
                 Intent intent = new Intent();
-                intent.putExtra("locationName", item.list.get(pos1).city);
-                intent.putExtra("locationId", item.list.get(pos1).lid);
+                intent.putExtra("locationName", item.list.get(pos).city);
+                intent.putExtra("locationId", item.list.get(pos).lid);
                 mActivity.setResult(Activity.RESULT_OK, intent);
                 mActivity.finish();
             });
@@ -86,7 +86,7 @@ public class TravelLocationAdapter extends RecyclerView.Adapter<TravelLocationAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(com.txwang39654.txw.R.id.recyclerView);
+            recyclerView = itemView.findViewById(com.txwang39654.txw.R.id.recyclerView);
         }
     }
 }

@@ -50,11 +50,11 @@ public class TravelLocationBean extends BaseIndexPinyinBean {
      */
     @Override
     public boolean isNeedToPinyin() {
-        return isTop ? false : true;
+        return !isTop;
     }
 
     @Override
     public boolean isShowSuspension() {
-        return isTop ? false : true;
+        return !isTop;
     }
 }
