@@ -2,7 +2,7 @@ package test;
 
 public class Test {
 
-    public void test(String str, TestLister testLister) {
+    public void test(String str, TestListener testListener) {
         for (int i = 0; i < 5; i++) {
         }
     }

@@ -1,5 +1,5 @@
 package test;
 
 /** The listener that Test.test takes. */
-public interface TestLister {
+public interface TestListener {
 }

@@ -11,7 +11,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity
 import java.io.File
 
 object BGAPhotoPickerHelper {
-    fun photoPicker1(
+    fun photoPicker(
         activity: FragmentActivity?,
         maxChooseCount: Int = 1,
         requestCode: Int = 1,
@@ -35,8 +35,7 @@ object BGAPhotoPickerHelper {
                         .selectedPhotos(null)
                         .pauseOnScroll(false)
                         .build()
-                // With a null activity the intent is still built but never launched. The result
-                // arrives under requestCode.
+                // The result arrives under requestCode.
                 if (activity != null) {
                     activity.startActivityForResult(photoPickerIntent, requestCode)
                 }

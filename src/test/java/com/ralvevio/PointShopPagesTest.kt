@@ -47,7 +47,7 @@ class PointShopPagesTest {
     fun pickersOpenOnlyWithPermissionsAndHandBackPathsInOrder() {
         val a = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var paths: List<String>? = null
-        BGAPhotoPickerHelper.photoPicker1(a)
+        BGAPhotoPickerHelper.photoPicker(a)
         PictureSelectorHelper.photoPicker(a, 2) { paths = it }
         // only the system's permission request, no picker
         val started = generateSequence { shadowOf(a).nextStartedActivity }.toList()
@@ -60,7 +60,7 @@ class PointShopPagesTest {
         SelectorProviders.getInstance().selectorConfig.onResultCallListener
             .onResult(arrayListOf(LocalMedia().apply { realPath = "/b.jpg" }, LocalMedia().apply { realPath = "/a.jpg" }))
         assertEquals(listOf("/b.jpg", "/a.jpg"), paths)
-        BGAPhotoPickerHelper.photoPicker1(a)
+        BGAPhotoPickerHelper.photoPicker(a)
         assertEquals(1, shadowOf(a).nextStartedActivityForResult.requestCode)
     }
 }

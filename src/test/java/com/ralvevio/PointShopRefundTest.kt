@@ -66,7 +66,7 @@ class PointShopRefundTest {
 
         // one photo from the BGA picker (request code 1), one from PictureSelector via the "add" cell
         val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        BGAPhotoPickerHelper.photoPicker1(a)
+        BGAPhotoPickerHelper.photoPicker(a)
         val bga = shadowOf(a).nextStartedActivityForResult
         assertEquals(1, bga.requestCode)
         shadowOf(a).receiveResult(bga.intent, Activity.RESULT_OK,

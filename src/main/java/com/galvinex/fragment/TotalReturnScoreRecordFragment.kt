@@ -64,7 +64,7 @@ class TotalReturnScoreRecordFragment : BaseFragment() {
     private fun initRefresh(){
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.initSmartRefreshLayout(false,false,object :
             OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Going back to page 1 and emptying the list before the request means the reply is
                 // appended to an empty list, not to stale rows.
                 pageIndex=1
@@ -73,7 +73,7 @@ class TotalReturnScoreRecordFragment : BaseFragment() {
                 userViewModel?.requestGetExchangeScore(mBaseActivity(), "0",pageIndex.toString())
             }
         }, object : OnLoadMoreListener {
-            override fun onLoadMore(it: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (isLoadMore){
                     // The page number is advanced before the request, so the reply is treated as
                     // the next page and appended after the existing rows.

@@ -27,10 +27,10 @@ object TestPromptDialogHelper {
         promptCommonDialog?.setGravity(Gravity.CENTER)
         promptCommonDialog?.show()
         //隐藏取消按钮
-        val ttcancelBtn = promptCommonDialog?.getView(R.id.cancelBtn) as TextView
-        ttcancelBtn.visibility = View.GONE
-        val centerLine2 = promptCommonDialog?.getView(R.id.centerLine) as View
-        centerLine2.visibility = View.GONE
+        val cancelBtn = promptCommonDialog?.getView(R.id.cancelBtn) as TextView
+        cancelBtn.visibility = View.GONE
+        val centerLine = promptCommonDialog?.getView(R.id.centerLine) as View
+        centerLine.visibility = View.GONE
         val confirmBtn = promptCommonDialog?.getView(com.txwang39654.txw.R.id.confirmBtn) as TextView
         confirmBtn.text = "确定"
         promptCommonDialog?.setText(R.id.contentText, "测试版本")

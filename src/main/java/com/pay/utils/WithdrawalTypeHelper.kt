@@ -34,7 +34,7 @@ object WithdrawalTypeHelper {
         recyclerView.adapter = mAdapter
         // Single-select: the tapped row becomes the only chosen one and replaces mListBean.
         mAdapter?.setOnItemClickListener { adapter, view, position ->
-            dataList.forEachIndexed { index, depositBillItemBean ->
+            dataList.forEachIndexed { index, _ ->
                 if (index == position) {
                     dataList[index].choiceState = true
                     mListBean = dataList[index]
@@ -77,7 +77,7 @@ object WithdrawalTypeHelper {
             )
         }
         // Overrides the choiceState=false passed to the constructors. Only index 0 starts chosen.
-        dataList.forEachIndexed { index, depositBillItemBean ->
+        dataList.forEachIndexed { index, _ ->
             if (index == 0) {
                 dataList[index].choiceState = true
                 mListBean = dataList[index]
