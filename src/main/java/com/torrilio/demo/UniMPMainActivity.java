@@ -48,7 +48,7 @@ public class UniMPMainActivity extends AppCompatActivity {
         UniMPHelper.INSTANCE.setCapsuleCloseButtonClickCallBack(mContext, mUniMPCaches);
         //重写 胶囊按钮 右侧 ”...“ 事件
         UniMPHelper.INSTANCE.setDefMenuButtonClickCallBack(mContext, mUniMPCaches);
-        //监听 torriLio 事件
+        //监听 uniMP 事件
         UniMPHelper.INSTANCE.setOnUniMPEventCallBack();
 
         findViewById(R.id.button1).setOnClickListener(v -> {
